@@ -1,0 +1,30 @@
+package jp.lorbedex.imusic.myscreens;
+
+import android.content.SharedPreferences;
+
+import cn.pedant.sweetalert.SweetAlertDialog;
+
+/**
+ * Rate button handler. Storing "check" as 1 records that the user chose to rate.
+ */
+class SweetLoginClickListener implements SweetAlertDialog.OnSweetClickListener {
+    final MainMusicPlayerActivity activity;
+    final SharedPreferences.Editor editor;
+    final SweetAlertDialog dialog;
+
+    SweetLoginClickListener(MainMusicPlayerActivity activity,
+                            SharedPreferences.Editor editor, SweetAlertDialog dialog) {
+        this.activity = activity;
+        this.editor = editor;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(SweetAlertDialog sweetAlertDialog) {
+        activity.rateApp();
+        editor.putInt("check", 1);
+        // commit writes synchronously, so the flag is stored before the dialog closes.
+        editor.commit();
+        dialog.dismiss();
+    }
+}
