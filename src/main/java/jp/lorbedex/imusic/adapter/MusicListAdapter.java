@@ -17,7 +17,7 @@ import jp.lorbedex.imusic.util.CharDecoder;
  * Song list adapter that also feeds sticky section headers keyed on the first letter of each song
  * name.
  */
-public class MusicListAdapter extends BaseAdapter implements se.emilsjolander.stickylistheaders.q {
+public class MusicListAdapter extends BaseAdapter implements se.emilsjolander.stickylistheaders.StickyListHeadersAdapter {
 
 
 	List<SongsMusic> songs;
@@ -52,7 +52,7 @@ public class MusicListAdapter extends BaseAdapter implements se.emilsjolander.st
 
 	// Sticky header showing the first letter of the song's name
 	@Override
-	public View a(int position, View convertView, ViewGroup parent) {
+	public View getHeaderView(int position, View convertView, ViewGroup parent) {
 		// Header views are recycled the same way as rows: inflate once and keep the holder in the
 		// view's tag.
 		ArtistNameViewHolder holder;
@@ -92,9 +92,9 @@ public class MusicListAdapter extends BaseAdapter implements se.emilsjolander.st
 	}
 
 
-	// Section title for the song at the given position, empty on failure
+	// Header id: the value of the song's first letter, 0 on failure
 	@Override
-	public String b(int position) {
+	public long getHeaderId(int position) {
 		// Unlike the header view, this does not upper-case the letter before decoding it.
 		String text = "";
 		try {
@@ -104,7 +104,7 @@ public class MusicListAdapter extends BaseAdapter implements se.emilsjolander.st
 			e.printStackTrace();
 			text = "";
 		}
-		return text;
+		return text.isEmpty() ? 0 : text.charAt(0);
 	}
 
 

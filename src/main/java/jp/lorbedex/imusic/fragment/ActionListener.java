@@ -1,8 +1,10 @@
 package jp.lorbedex.imusic.fragment;
 
 /**
- * Single no-argument callback; what the action means is left to the implementer.
+ * No-argument callbacks for an action and its cancelling; what they mean is left to the implementer.
  */
 public interface ActionListener {
 	public void onAction();
+
+	public void onCancel();
 }

@@ -56,7 +56,7 @@ public class AddFavoritesFragment extends Fragment implements TextWatcher, View.
     public MusicListAdapter songAdapter;
     private QuickSideBarView sideBar;
     private QuickSideBarTipsView sideBarTips;
-    AddFavoritesListener listener;
+    ActionListener listener;
    private View rootView;
     public AddFavoritesFragment() {
     }
@@ -158,9 +158,9 @@ public class AddFavoritesFragment extends Fragment implements TextWatcher, View.
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         try {
-            // The host activity must implement AddFavoritesListener, or attaching fails at once
+            // The host activity must implement ActionListener, or attaching fails at once
             // instead of on the first cancel.
-            listener = (AddFavoritesListener) activity;
+            listener = (ActionListener) activity;
         } catch (ClassCastException e) {
             throw new ClassCastException(activity.toString()
                     + " must implement OnFragmentInteractionListener");
@@ -205,11 +205,11 @@ public class AddFavoritesFragment extends Fragment implements TextWatcher, View.
         // The list from getFavorites replaces the empty list made on the line above.
         songs = AppPreferences.getFavorites();
         allSongs = new ArrayList<>();
-        FavoritesLoadTask favoritesLoadTask = new FavoritesLoadTask(this, getActivity());
+        SongsLoadTask2 favoritesLoadTask = new SongsLoadTask2(this, getActivity());
         // Runs on the thread pool so this load does not wait behind other AsyncTasks on the serial
         // executor.
         favoritesLoadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
-        songList.setOnItemClickListener(new FavoritesItemClickListener(AddFavoritesFragment.this));
+        songList.setOnItemClickListener(new AddToPlaylistClickListener(AddFavoritesFragment.this));
         return rootView;
     }
 

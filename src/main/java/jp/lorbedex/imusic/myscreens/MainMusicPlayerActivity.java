@@ -16,7 +16,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.Toast;
 
-import cn.pedant.sweetalert.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,28 +24,28 @@ import java.util.List;
 import jp.lorbedex.imusic.R;
 import jp.lorbedex.imusic.custom.RadioButtonIos;
 import jp.lorbedex.imusic.data.AppPreferences;
+import jp.lorbedex.imusic.fragment.ActionListener;
 import jp.lorbedex.imusic.fragment.AddFavoritesFragment;
 import jp.lorbedex.imusic.fragment.AlbumListFragment;
+import jp.lorbedex.imusic.fragment.ArtistSongsFragment;
 import jp.lorbedex.imusic.fragment.ArtistsFragment;
-import jp.lorbedex.imusic.fragment.FragmentFactory;
+import jp.lorbedex.imusic.fragment.GenreSelectedListener;
+import jp.lorbedex.imusic.fragment.GenresActionListener;
 import jp.lorbedex.imusic.fragment.GenresFragment;
+import jp.lorbedex.imusic.fragment.ListSongsListener;
 import jp.lorbedex.imusic.fragment.OnAlbumSelectedListener;
 import jp.lorbedex.imusic.fragment.OnAllAlbumsClickListener;
 import jp.lorbedex.imusic.fragment.OnAllSongsListener;
 import jp.lorbedex.imusic.fragment.OnArtistSelectedListener;
-import jp.lorbedex.imusic.fragment.OnArtistsTabListener;
 import jp.lorbedex.imusic.fragment.OnBackListener;
-import jp.lorbedex.imusic.fragment.OnGenreSelectedListener;
-import jp.lorbedex.imusic.fragment.OnMenuActionListener;
-import jp.lorbedex.imusic.fragment.OnPlaylistClickListener;
-import jp.lorbedex.imusic.fragment.OnTabSelectedListener;
 import jp.lorbedex.imusic.fragment.PlaylistFragment;
+import jp.lorbedex.imusic.fragment.PlaylistFragmentListener;
 import jp.lorbedex.imusic.fragment.SongListFragment;
 import jp.lorbedex.imusic.fragment.SongsFragment;
 import jp.lorbedex.imusic.listener.AdManager;
 import jp.lorbedex.imusic.listener.AppEvents;
 
-public class MainMusicPlayerActivity extends FragmentActivity implements View.OnClickListener, OnArtistSelectedListener, OnAllAlbumsClickListener, OnPlaylistClickListener, OnTabSelectedListener, OnMenuActionListener, OnArtistsTabListener, OnGenreSelectedListener, OnBackListener, OnAlbumSelectedListener, OnAllSongsListener {
+public class MainMusicPlayerActivity extends FragmentActivity implements View.OnClickListener, OnArtistSelectedListener, OnAllAlbumsClickListener, PlaylistFragmentListener, ListSongsListener, ActionListener, GenresActionListener, GenreSelectedListener, OnBackListener, OnAlbumSelectedListener, OnAllSongsListener {
     SongsFragment songsFragment;
     Fragment currentFragment;
     AlbumListFragment albumsFragment;
@@ -75,7 +75,7 @@ public class MainMusicPlayerActivity extends FragmentActivity implements View.On
      * Every screen change replaces whatever fragment is in the content frame; nothing is added to
      * the back stack, so the system back key never returns to a previous tab.
      */
-    private void showFragment(Fragment fragment) {
+    void showFragment(Fragment fragment) {
         fragmentManager = this.getSupportFragmentManager();
         fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.replace(R.id.frl_activity_feather_fragmentContent, fragment);
@@ -122,6 +122,30 @@ public class MainMusicPlayerActivity extends FragmentActivity implements View.On
         showFragment(currentFragment);
     }
 
+    public void onAction() {
+        showPlaylist();
+    }
+
+    public void onCancel() {
+        showPlaylist();
+    }
+
+    public void onSelectCategory(int categoryCode) {
+        showTabFragment(categoryCode);
+    }
+
+    public void onGenreSelected(Uri uri, String genreName) {
+        showGenreDetail(uri, genreName);
+    }
+
+    public void onUnknownGenresClick() {
+        showArtistsTab();
+    }
+
+    public void onAddPlaylistClick() {
+        showEqualizer();
+    }
+
     /**
      * Only indices 1 and 3 change the screen; index 1 shows artists and index 3 shows albums,
      * which differs from the tab order in setupTabs. Any other index does nothing.
@@ -141,7 +165,7 @@ public class MainMusicPlayerActivity extends FragmentActivity implements View.On
     }
 
     public void onAlbumSelected(long albumId) {
-        showFragment(FragmentFactory.newInstance("KEY_ARTISTS", albumId));
+        showFragment(ArtistSongsFragment.newInstance("KEY_ARTISTS", albumId));
     }
 
     public void showGenreDetail(Uri uri, String genreName) {
@@ -149,7 +173,7 @@ public class MainMusicPlayerActivity extends FragmentActivity implements View.On
     }
 
     public void onArtistSelected(String name) {
-        showFragment(FragmentFactory.newInstance("KEY_ARTISTS", name));
+        showFragment(ArtistSongsFragment.newInstance("KEY_ARTISTS", name));
     }
 
     /**

@@ -42,7 +42,7 @@ class PlaylistTabClickListener implements View.OnClickListener {
             activity.currentFragment = activity.playlistFragment;
         }
 
-        activity.swapFragment(activity.currentFragment);
+        activity.showFragment(activity.currentFragment);
 
     }
 

@@ -1,6 +1,6 @@
 package jp.lorbedex.imusic.myscreens;
 
-import cn.pedant.sweetalert.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import jp.lorbedex.imusic.listener.AppEvents;
 
 /**

@@ -2,7 +2,7 @@ package jp.lorbedex.imusic.myscreens;
 
 import android.content.SharedPreferences;
 
-import cn.pedant.sweetalert.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 /**
  * Rate button handler. Storing "check" as 1 records that the user chose to rate.

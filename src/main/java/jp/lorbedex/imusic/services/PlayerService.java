@@ -427,9 +427,13 @@ public class PlayerService extends Service implements MediaPlayer.OnBufferingUpd
     }
 
     public void closeNotification() {
-        // Throws if showNotification never ran on SDK 16 or later, because only the older path
-        // assigns notificationManager.
-        notificationManager.cancel(10000);
+        // On SDK 16 and later the notification belongs to startForeground, so stopForeground
+        // removes it; only the older path posted it through notificationManager.
+        if (Build.VERSION.SDK_INT > 15) {
+            stopForeground(true);
+        } else {
+            notificationManager.cancel(10000);
+        }
         Log.e("Close", "Pause");
         if (mediaPlayer != null) {
             mediaPlayer.pause();
