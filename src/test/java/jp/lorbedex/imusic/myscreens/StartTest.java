@@ -12,9 +12,11 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.concurrent.TimeUnit;
 
 import jp.lorbedex.imusic.R;
+import jp.lorbedex.imusic.TestSupport;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +25,7 @@ public class StartTest {
 
     @Test
     public void splashOpensMainScreenOnSongsTab() throws Exception {
+        TestSupport.resetState();
         ActivitySpl splash = Robolectric.buildActivity(ActivitySpl.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
         assertNull(shadowOf(splash).getNextStartedActivity());
@@ -32,12 +35,9 @@ public class StartTest {
         assertTrue(splash.isFinishing());
 
         MainMusicPlayerActivity main = Robolectric.buildActivity(MainMusicPlayerActivity.class, next).setup().get();
-        for (int i = 0; i < 50 && main.findViewById(R.id.txt_empty_song_frg).getVisibility() != View.VISIBLE; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        // with an empty media store the songs tab says so
+        TestSupport.waitUntil(() -> main.findViewById(R.id.txt_empty_song_frg).getVisibility() == View.VISIBLE);
         assertTrue(main.tabButtons.get(0).isChecked());
-        assertTrue(main.currentFragment == main.songsFragment);
-        assertEquals(View.VISIBLE, main.findViewById(R.id.txt_empty_song_frg).getVisibility());
+        assertSame(main.songsFragment, main.currentFragment);
     }
 }
