@@ -31,6 +31,7 @@ public final class TestSupport {
     /** Robolectric keeps static fields between tests: the playback state starts anew. */
     public static void resetState() {
         PlayerState.currentSongs = new ArrayList<>();
+        PlayerState.songQueue = new ArrayList<>();
         PlayerState.currentIndex = 0;
         PlayerState.isPlaying = false;
         PlayerState.playMode = 1;
