@@ -133,7 +133,9 @@ public class FavoritesTest {
         idle();
         assertTrue(shown() instanceof PlaylistFragment);
         ListView list = main.findViewById(R.id.lv_feavoris);
-        TestSupport.waitUntil(() -> list.getAdapter() != null);
+        // the favourites load anew each time the tab shows: wait until that load has ended
+        View loading = main.findViewById(R.id.prg_load_playlist);
+        TestSupport.waitUntil(() -> list.getAdapter() != null && loading.getVisibility() == View.GONE);
         ArrayList<String> names = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             names.add(((TextView) list.getAdapter().getView(i, null, list)
