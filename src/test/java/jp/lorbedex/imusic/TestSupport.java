@@ -1,8 +1,10 @@
 package jp.lorbedex.imusic;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -62,6 +64,17 @@ public final class TestSupport {
         shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
         Intent next = shadowOf(splash).getNextStartedActivity();
         return Robolectric.buildActivity(MainMusicPlayerActivity.class, next).setup().get();
+    }
+
+    /** Clicks the view with this id, then lets the main looper run. */
+    public static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The fragment that the main screen shows. */
+    public static Fragment shown(MainMusicPlayerActivity main) {
+        return main.getSupportFragmentManager().findFragmentById(R.id.frl_activity_feather_fragmentContent);
     }
 
     /** The activity that the app asked to start last, or null. */

@@ -2,7 +2,6 @@ package jp.lorbedex.imusic.fragment;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -35,7 +34,7 @@ public class ArtistSongsTest {
 
     @Test
     public void artistSongsShowHeaderPlayAndGoBackToArtists() throws Exception {
-        click(R.id.rdb_artists);
+        TestSupport.click(main, R.id.rdb_artists);
         StickyListHeadersListView artists = main.findViewById(R.id.lv_artists);
         TestSupport.waitUntil(() -> artists.getAdapter() != null);
         // artists by name: Mira Solen, Northbound Tram, The Paper Lanterns
@@ -53,13 +52,13 @@ public class ArtistSongsTest {
         assertEquals(4, PlayerState.currentSongs.size());
         assertEquals("Sparrow Hill", PlayerState.currentSongs.get(1).getNameSong());
 
-        click(R.id.bt_back_listsong_from_artist);
-        assertTrue(shown() instanceof ArtistsFragment);
+        TestSupport.click(main, R.id.bt_back_listsong_from_artist);
+        assertTrue(TestSupport.shown(main) instanceof ArtistsFragment);
     }
 
     @Test
     public void albumSongsShowHeaderAndGoBackToAlbums() throws Exception {
-        click(R.id.rdb_albums);
+        TestSupport.click(main, R.id.rdb_albums);
         ListView albums = main.findViewById(R.id.lv_album);
         TestSupport.waitUntil(() -> albums.getAdapter() != null);
         // albums by name: Glass Orchard, Night Lines, Quiet Harbour
@@ -70,13 +69,13 @@ public class ArtistSongsTest {
         assertEquals("Copper Rain", ((TextView) songs.getAdapter().getView(0, null, songs)
                 .findViewById(R.id.txt_item_name_song_from_artist)).getText().toString());
 
-        click(R.id.bt_back_listsong_from_artist);
-        assertTrue(shown() instanceof AlbumListFragment);
+        TestSupport.click(main, R.id.bt_back_listsong_from_artist);
+        assertTrue(TestSupport.shown(main) instanceof AlbumListFragment);
     }
 
     private ListView waitForSongs() throws InterruptedException {
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(shown() instanceof ArtistSongsFragment);
+        assertTrue(TestSupport.shown(main) instanceof ArtistSongsFragment);
         ListView songs = main.findViewById(R.id.lv_listsong_from_artist);
         TestSupport.waitUntil(() -> songs.getAdapter() != null);
         assertEquals(4, songs.getAdapter().getCount());
@@ -88,15 +87,6 @@ public class ArtistSongsTest {
         assertEquals(album, text(R.id.txt_name_albums_listsong_from_artists));
         assertEquals(artist, text(R.id.txt_name_singer_listsong_from_artists));
         assertEquals(duration, text(R.id.txt_name_duration_listsong_from_artists));
-    }
-
-    private void click(int id) {
-        main.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private Fragment shown() {
-        return main.getSupportFragmentManager().findFragmentById(R.id.frl_activity_feather_fragmentContent);
     }
 
     private String text(int id) {

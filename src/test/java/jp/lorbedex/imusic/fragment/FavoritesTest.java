@@ -4,7 +4,6 @@ import android.app.Instrumentation;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -52,10 +51,10 @@ public class FavoritesTest {
     @Test
     public void favouritesAddCancelPlayAndSurviveRestart() throws Exception {
         main = TestSupport.startApp();
-        click(R.id.rdb_playlist);
+        TestSupport.click(main, R.id.rdb_playlist);
         TestSupport.waitUntil(() -> main.findViewById(R.id.txt_empty_favorites).getVisibility() == View.VISIBLE);
 
-        click(R.id.bt_add_playlist);
+        TestSupport.click(main, R.id.bt_add_playlist);
         StickyListHeadersListView songs = waitForAllSongs();
         ((EditText) main.findViewById(R.id.edit_query_songs)).setText("tram");
         assertEquals(Arrays.asList("Copper Rain", "Evening Platform", "Midnight Switch", "Silver Tram"), names(songs));
@@ -72,12 +71,12 @@ public class FavoritesTest {
         assertEquals("Success !", ShadowToast.getTextOfLatestToast());
         assertEquals(Arrays.asList("Evening Platform"), waitForFavourites());
 
-        click(R.id.bt_add_playlist);
+        TestSupport.click(main, R.id.bt_add_playlist);
         waitForAllSongs().getWrappedList().performItemClick(null, 4, 4);
         idle();
         assertEquals("Exist !", ShadowToast.getTextOfLatestToast());
-        assertTrue(shown() instanceof AddFavoritesFragment);
-        click(R.id.btn_cancel_from_add_favorites);
+        assertTrue(TestSupport.shown(main) instanceof AddFavoritesFragment);
+        TestSupport.click(main, R.id.btn_cancel_from_add_favorites);
         assertEquals(Arrays.asList("Evening Platform"), waitForFavourites());
 
         ((ListView) main.findViewById(R.id.lv_feavoris)).performItemClick(null, 0, 0);
@@ -87,7 +86,7 @@ public class FavoritesTest {
         assertEquals("/sdcard/Music/evening_platform.mp3", PlayerState.currentSongs.get(0).getSongpath());
 
         restart();
-        click(R.id.rdb_playlist);
+        TestSupport.click(main, R.id.rdb_playlist);
         assertEquals(Arrays.asList("Evening Platform"), waitForFavourites());
     }
 
@@ -108,8 +107,8 @@ public class FavoritesTest {
         assertEquals("Quiet Harbour", kettle.getAlbum());
 
         main = TestSupport.startApp();
-        click(R.id.rdb_playlist);
-        click(R.id.bt_add_playlist);
+        TestSupport.click(main, R.id.rdb_playlist);
+        TestSupport.click(main, R.id.bt_add_playlist);
         // a song already saved, not the first: nothing is added
         waitForAllSongs().getWrappedList().performItemClick(null, 1, 1);
         idle();
@@ -123,7 +122,7 @@ public class FavoritesTest {
     }
 
     private StickyListHeadersListView waitForAllSongs() throws InterruptedException {
-        assertTrue(shown() instanceof AddFavoritesFragment);
+        assertTrue(TestSupport.shown(main) instanceof AddFavoritesFragment);
         StickyListHeadersListView songs = main.findViewById(R.id.lv_listsong_frg);
         TestSupport.waitUntil(() -> songs.getAdapter() != null && songs.getAdapter().getCount() == 12);
         return songs;
@@ -131,7 +130,7 @@ public class FavoritesTest {
 
     private ArrayList<String> waitForFavourites() throws InterruptedException {
         idle();
-        assertTrue(shown() instanceof PlaylistFragment);
+        assertTrue(TestSupport.shown(main) instanceof PlaylistFragment);
         ListView list = main.findViewById(R.id.lv_feavoris);
         // the favourites load anew each time the tab shows: wait until that load has ended
         View loading = main.findViewById(R.id.prg_load_playlist);
@@ -171,16 +170,7 @@ public class FavoritesTest {
         main = TestSupport.startApp();
     }
 
-    private void click(int id) {
-        main.findViewById(id).performClick();
-        idle();
-    }
-
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private Fragment shown() {
-        return main.getSupportFragmentManager().findFragmentById(R.id.frl_activity_feather_fragmentContent);
     }
 }

@@ -2,7 +2,6 @@ package jp.lorbedex.imusic.fragment;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -36,7 +35,7 @@ public class GenresTabTest {
         main = TestSupport.startApp();
         // the songs tab fills the queue that the play buttons use
         TestSupport.waitUntil(() -> PlayerState.songQueue.size() == 12);
-        click(R.id.rdb_genres);
+        TestSupport.click(main, R.id.rdb_genres);
     }
 
     @Test
@@ -52,26 +51,26 @@ public class GenresTabTest {
         }
 
         // the play button: a random song of the whole queue, then the player as it is
-        click(R.id.btn_settings_from_genres);
+        TestSupport.click(main, R.id.btn_settings_from_genres);
         assertPlayerStarted();
         assertSame(PlayerState.songQueue, PlayerState.currentSongs);
         assertEquals(2, PlayerState.playMode);
         assertFalse(PlayerState.isPlaying);
-        click(R.id.btn_settings_from_genres);
+        TestSupport.click(main, R.id.btn_settings_from_genres);
         assertPlayerStarted();
         assertTrue(PlayerState.isPlaying);
 
         list.performItemClick(null, 1, 1);
         idle();
-        assertTrue(shown() instanceof SongListFragment);
+        assertTrue(TestSupport.shown(main) instanceof SongListFragment);
         TestSupport.waitUntil(() -> ((ListView) main.findViewById(R.id.lv_listsong_from_artist)).getAdapter() != null);
         assertEquals("Folk", text(main.getWindow().getDecorView(), R.id.txt_albums_listsong_from_artist));
         assertEquals(4, ((ListView) main.findViewById(R.id.lv_listsong_from_artist)).getAdapter().getCount());
 
-        click(R.id.bt_back_listsong_from_genres);
-        assertTrue(shown() instanceof GenresFragment);
-        click(R.id.rlt_unknow_genres);
-        assertTrue(shown() instanceof SongsFragment);
+        TestSupport.click(main, R.id.bt_back_listsong_from_genres);
+        assertTrue(TestSupport.shown(main) instanceof GenresFragment);
+        TestSupport.click(main, R.id.rlt_unknow_genres);
+        assertTrue(TestSupport.shown(main) instanceof SongsFragment);
         assertTrue(((RadioButton) main.findViewById(R.id.rdb_songs)).isChecked());
     }
 
@@ -96,21 +95,12 @@ public class GenresTabTest {
         assertEquals("Orchard Road", PlayerState.currentSongs.get(2).getNameSong());
         assertEquals("/sdcard/Music/orchard_road.mp3", PlayerState.currentSongs.get(2).getSongpath());
 
-        click(R.id.bt_back_listsong_from_genres);
-        assertTrue(shown() instanceof GenresFragment);
-    }
-
-    private void click(int id) {
-        main.findViewById(id).performClick();
-        idle();
+        TestSupport.click(main, R.id.bt_back_listsong_from_genres);
+        assertTrue(TestSupport.shown(main) instanceof GenresFragment);
     }
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private Fragment shown() {
-        return main.getSupportFragmentManager().findFragmentById(R.id.frl_activity_feather_fragmentContent);
     }
 
     private static String text(View parent, int id) {
