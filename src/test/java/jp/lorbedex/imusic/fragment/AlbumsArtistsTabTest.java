@@ -1,7 +1,6 @@
 package jp.lorbedex.imusic.fragment;
 
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -44,14 +43,6 @@ public class AlbumsArtistsTabTest {
         TestSupport.waitUntil(() -> !PlayerState.songQueue.isEmpty());
     }
 
-    private Fragment current() {
-        return main.getSupportFragmentManager().findFragmentById(R.id.frl_activity_feather_fragmentContent);
-    }
-
-    private void click(int id) {
-        main.findViewById(id).performClick();
-    }
-
     private String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
@@ -64,10 +55,10 @@ public class AlbumsArtistsTabTest {
 
     /** Waits for the album's or artist's songs after a tap, and returns them. */
     private ArtistSongsFragment waitForSongs() throws Exception {
-        TestSupport.waitUntil(() -> current() instanceof ArtistSongsFragment
-                && ((ArtistSongsFragment) current()).adapter != null);
+        TestSupport.waitUntil(() -> TestSupport.shown(main) instanceof ArtistSongsFragment
+                && ((ArtistSongsFragment) TestSupport.shown(main)).adapter != null);
         shadowOf(Looper.getMainLooper()).idle();
-        return (ArtistSongsFragment) current();
+        return (ArtistSongsFragment) TestSupport.shown(main);
     }
 
     private void assertPlayerOpenedOnQueue() {
@@ -77,9 +68,9 @@ public class AlbumsArtistsTabTest {
 
     @Test
     public void albumsTab() throws Exception {
-        click(R.id.rdb_albums);
-        TestSupport.waitUntil(() -> current() instanceof AlbumListFragment && ((AlbumListFragment) current()).albumsAdapter != null);
-        AlbumListFragment albums = (AlbumListFragment) current();
+        TestSupport.click(main, R.id.rdb_albums);
+        TestSupport.waitUntil(() -> TestSupport.shown(main) instanceof AlbumListFragment && ((AlbumListFragment) TestSupport.shown(main)).albumsAdapter != null);
+        AlbumListFragment albums = (AlbumListFragment) TestSupport.shown(main);
         assertTrue(((RadioButton) main.findViewById(R.id.rdb_albums)).isChecked());
         assertEquals(3, albums.albumsList.getCount());
         shadowOf(Looper.getMainLooper()).idle();
@@ -94,16 +85,16 @@ public class AlbumsArtistsTabTest {
         for (SongsMusic song : songs.songs) {
             assertEquals("Night Lines", song.getAlbum());
         }
-        click(R.id.rdb_albums);
-        TestSupport.waitUntil(() -> current() == albums);
+        TestSupport.click(main, R.id.rdb_albums);
+        TestSupport.waitUntil(() -> TestSupport.shown(main) == albums);
 
-        click(R.id.rlt_allsong_from_album);
-        TestSupport.waitUntil(() -> current() instanceof SongsFragment);
+        TestSupport.click(main, R.id.rlt_allsong_from_album);
+        TestSupport.waitUntil(() -> TestSupport.shown(main) instanceof SongsFragment);
         assertTrue(((RadioButton) main.findViewById(R.id.rdb_songs)).isChecked());
 
-        click(R.id.rdb_albums);
-        TestSupport.waitUntil(() -> current() == albums);
-        click(R.id.btn_settings_from_albums);
+        TestSupport.click(main, R.id.rdb_albums);
+        TestSupport.waitUntil(() -> TestSupport.shown(main) == albums);
+        TestSupport.click(main, R.id.btn_settings_from_albums);
         assertPlayerOpenedOnQueue();
         assertFalse(PlayerState.isPlaying);
     }
@@ -111,9 +102,9 @@ public class AlbumsArtistsTabTest {
     @Test
     @Config(qualifiers = "h300dp")
     public void artistsTab() throws Exception {
-        click(R.id.rdb_artists);
-        TestSupport.waitUntil(() -> current() instanceof ArtistsFragment && ((ArtistsFragment) current()).adapter != null);
-        ArtistsFragment artists = (ArtistsFragment) current();
+        TestSupport.click(main, R.id.rdb_artists);
+        TestSupport.waitUntil(() -> TestSupport.shown(main) instanceof ArtistsFragment && ((ArtistsFragment) TestSupport.shown(main)).adapter != null);
+        ArtistsFragment artists = (ArtistsFragment) TestSupport.shown(main);
         shadowOf(Looper.getMainLooper()).idle();
         ListView list = artists.artistList.getWrappedList();
         assertEquals(3, list.getCount());
@@ -141,16 +132,16 @@ public class AlbumsArtistsTabTest {
         for (SongsMusic song : songs.songs) {
             assertEquals("The Paper Lanterns", song.getNameArtist());
         }
-        click(R.id.rdb_artists);
-        TestSupport.waitUntil(() -> current() == artists);
+        TestSupport.click(main, R.id.rdb_artists);
+        TestSupport.waitUntil(() -> TestSupport.shown(main) == artists);
 
-        click(R.id.rlt_all_album_from_frg_artists);
-        TestSupport.waitUntil(() -> current() instanceof AlbumListFragment);
+        TestSupport.click(main, R.id.rlt_all_album_from_frg_artists);
+        TestSupport.waitUntil(() -> TestSupport.shown(main) instanceof AlbumListFragment);
         assertTrue(((RadioButton) main.findViewById(R.id.rdb_albums)).isChecked());
 
-        click(R.id.rdb_artists);
-        TestSupport.waitUntil(() -> current() == artists);
-        click(R.id.btn_settings_from_artist);
+        TestSupport.click(main, R.id.rdb_artists);
+        TestSupport.waitUntil(() -> TestSupport.shown(main) == artists);
+        TestSupport.click(main, R.id.btn_settings_from_artist);
         assertPlayerOpenedOnQueue();
     }
 }

@@ -65,10 +65,6 @@ public class SongsTabTest {
         ((TextView) main.findViewById(R.id.edit_query_songs)).setText(query);
     }
 
-    private void click(int id) {
-        main.findViewById(id).performClick();
-    }
-
     private String shownName(int position) {
         return ((SongsMusic) fragment.stickyListView.getItemAtPosition(position)).getNameSong();
     }
@@ -147,24 +143,24 @@ public class SongsTabTest {
     public void playShuffleAndSettingsButtons() throws Exception {
         startWithSongs();
         // nothing has played: the play button starts a random song of the list
-        click(R.id.btn_playing_from_songs);
+        TestSupport.click(main, R.id.btn_playing_from_songs);
         assertPlayerOpened();
         assertSame(fragment.songs, PlayerState.currentSongs);
         assertFalse(PlayerState.isPlaying);
         int index = PlayerState.currentIndex;
         assertTrue(index >= 0 && index < 12);
         // then it reopens the player as it is
-        click(R.id.btn_playing_from_songs);
+        TestSupport.click(main, R.id.btn_playing_from_songs);
         assertPlayerOpened();
         assertEquals(index, PlayerState.currentIndex);
         assertTrue(PlayerState.isPlaying);
         // shuffle always starts a random song anew
-        click(R.id.rlt_shuffle_from_all_songs);
+        TestSupport.click(main, R.id.rlt_shuffle_from_all_songs);
         assertPlayerOpened();
         assertFalse(PlayerState.isPlaying);
         assertEquals(2, PlayerState.playMode);
 
-        click(R.id.bt_setting_from_songs);
+        TestSupport.click(main, R.id.bt_setting_from_songs);
         assertEquals(SettingIMusicActivity.class.getName(), TestSupport.nextStarted().getComponent().getClassName());
     }
 
@@ -173,10 +169,10 @@ public class SongsTabTest {
         Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
         main = TestSupport.startApp();
         TestSupport.waitUntil(() -> main.findViewById(R.id.txt_empty_song_frg).getVisibility() == View.VISIBLE);
-        click(R.id.btn_playing_from_songs);
+        TestSupport.click(main, R.id.btn_playing_from_songs);
         assertEquals("List Music Empty !", ShadowToast.getTextOfLatestToast());
         ShadowToast.reset();
-        click(R.id.rlt_shuffle_from_all_songs);
+        TestSupport.click(main, R.id.rlt_shuffle_from_all_songs);
         assertEquals("List Music Empty !", ShadowToast.getTextOfLatestToast());
         assertNull(TestSupport.nextStarted());
     }
