@@ -26,7 +26,7 @@ public class CharDecoder {
             for (pos = 0; pos < table.length() && table.charAt(pos) != ich; pos++) {
             }
             // the position in the table selects the base letter
-            if (pos >= 0 && pos <= 67) {
+            if (pos >= 0 && pos < table.length()) {
                 if (pos == 66) {
                     ch = 'd';
                 } else if (pos >= 0 && pos <= 16) {

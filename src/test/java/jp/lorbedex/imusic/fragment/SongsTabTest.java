@@ -84,6 +84,9 @@ public class SongsTabTest {
         WrapperView row = (WrapperView) fragment.stickyListView.getWrappedList().getChildAt(0);
         assertEquals("A", ((TextView) row.getHeader().findViewById(R.id.txt_name_artists)).getText().toString());
         assertEquals("Amber Window", ((TextView) row.getItem().findViewById(R.id.txt_item_name_song_frg)).getText().toString());
+        // "Blue Kettle" (1) starts a header of its own
+        row = (WrapperView) fragment.stickyListView.getWrappedList().getChildAt(1);
+        assertEquals("B", ((TextView) row.getHeader().findViewById(R.id.txt_name_artists)).getText().toString());
     }
 
     @Test
