@@ -38,7 +38,7 @@ public class MediaQuery {
 				uri = ContentUris.withAppendedId(
 						Uri.parse("content://media/external/audio/albumart"),
 						albumId);
-				// The descriptor is opened just to test decoding and is not closed here.
+				// The descriptor is opened just to test decoding and closed right after.
 				ParcelFileDescriptor parcelFileDescriptor = context
 						.getContentResolver().openFileDescriptor(uri, "r");
 
@@ -47,6 +47,7 @@ public class MediaQuery {
 							.getFileDescriptor();
 					bitmap = BitmapFactory.decodeFileDescriptor(fileDescriptor,
 							null, options);
+					parcelFileDescriptor.close();
 				}
 			} catch (Error e) {
 
@@ -94,6 +95,8 @@ public class MediaQuery {
 					people.add(artistMusic);
 				} while (musicCursor.moveToNext());
 			}
+			if (musicCursor != null)
+				musicCursor.close();
 			return people;
 		}
 
@@ -148,6 +151,8 @@ public class MediaQuery {
 					}
 				} while (cursor.moveToNext());
 			}
+			if (cursor != null)
+				cursor.close();
 			return genresMusic;
 		}
 		/*
@@ -197,6 +202,7 @@ public class MediaQuery {
 					Log.e("songs", cursor.getString(columnIndex));
 				} while (cursor.moveToNext());
 			}
+			cursor.close();
 			return songsFromPathArr;
 		}
 
@@ -258,6 +264,8 @@ public class MediaQuery {
 					}
 				} while (cursor.moveToNext());
 			}
+			if (cursor != null)
+				cursor.close();
 			return GenresByArtist;
 		}
 
@@ -309,6 +317,7 @@ public class MediaQuery {
 							genreCursor_cols, null, null, null);
 
 					int numberOfSong = rsCur.getCount();
+					rsCur.close();
 
 					genresMusic2.setNumberSongInGenres(numberOfSong);
 
@@ -319,6 +328,8 @@ public class MediaQuery {
 				} while (genreCursor.moveToNext());
 
 			}
+			if (genreCursor != null)
+				genreCursor.close();
 			return genresMusic;
 		}
 
@@ -425,6 +436,8 @@ public class MediaQuery {
 					Log.e("QueryAllMusicFromMediaStore", "IDDDDDDD:" + albumId);
 				} while (cursor.moveToNext());
 			}
+			if (cursor != null)
+				cursor.close();
 			return genresMusic;
 		}
 }
