@@ -122,6 +122,8 @@ public class GenresFragment extends Fragment implements View.OnClickListener {
 
         //khởi tạo
         genres = new ArrayList<GenresMusic>();
+        // A kept view still holds the old adapter: its rows go until the load shows the new ones.
+        genresListView.setAdapter(null);
         // THREAD_POOL_EXECUTOR lets the query run without queueing behind other AsyncTasks on the
         // default serial executor.
         new GenresLoadTask(this, getActivity()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);

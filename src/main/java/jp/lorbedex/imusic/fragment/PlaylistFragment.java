@@ -99,6 +99,8 @@ public class PlaylistFragment extends Fragment implements View.OnClickListener {
 
         //khởi tạo
         songs = new ArrayList<SongsMusic>();
+        // A kept view still holds the old adapter: its rows go until the load shows the new ones.
+        listView.setAdapter(null);
         // Runs on the thread pool so it does not wait behind other AsyncTasks on the default
         // serial executor.
         new PlaylistLoadTask(this, getActivity()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);

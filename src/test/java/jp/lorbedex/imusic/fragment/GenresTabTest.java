@@ -3,6 +3,7 @@ package jp.lorbedex.imusic.fragment;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.Adapter;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -12,9 +13,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.function.IntSupplier;
 
 import jp.lorbedex.imusic.R;
 import jp.lorbedex.imusic.TestSupport;
+import jp.lorbedex.imusic.data.AppPreferences;
 import jp.lorbedex.imusic.myscreens.MainMusicPlayerActivity;
 import jp.lorbedex.imusic.myscreens.PlaylistMusicPlayerActivity;
 import jp.lorbedex.imusic.playback.PlayerState;
@@ -97,6 +101,32 @@ public class GenresTabTest {
 
         TestSupport.click(main, R.id.bt_back_listsong_from_genres);
         assertTrue(TestSupport.shown(main) instanceof GenresFragment);
+    }
+
+    @Test
+    public void aTabShownAgainListsOnlyRowsThatATapCanRead() throws Exception {
+        AppPreferences.saveFavorites(new ArrayList<>(PlayerState.songQueue.subList(0, 1)));
+        showAgain(R.id.rdb_genres, R.id.lv_genres, () -> ((GenresFragment) TestSupport.shown(main)).genres.size());
+        showAgain(R.id.rdb_playlist, R.id.lv_feavoris, () -> ((PlaylistFragment) TestSupport.shown(main)).songs.size());
+    }
+
+    /**
+     * Shows a tab until it has loaded, leaves it and shows it again: its kept list shows just the rows
+     * that a tap reads, both before the new load ends and after.
+     */
+    private void showAgain(int tab, int list, IntSupplier tapped) throws Exception {
+        IntSupplier rows = () -> {
+            Adapter shown = ((ListView) main.findViewById(list)).getAdapter();
+            return shown == null ? 0 : shown.getCount();
+        };
+        TestSupport.click(main, tab);
+        TestSupport.waitUntil(() -> rows.getAsInt() > 0);
+        TestSupport.click(main, R.id.rdb_albums);
+        main.findViewById(tab).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        assertEquals(tapped.getAsInt(), rows.getAsInt());
+        TestSupport.waitUntil(() -> rows.getAsInt() > 0);
+        assertEquals(tapped.getAsInt(), rows.getAsInt());
     }
 
     private static void idle() {
