@@ -33,6 +33,7 @@ public class LoadNowPlayingTask extends AsyncTask<Void, Void, ArrayList<SongsMus
 	@Override
 	protected void onPostExecute(ArrayList<SongsMusic> result) {
 		super.onPostExecute(result);
+		fragment.loadingBar.setVisibility(View.GONE);
 		// Null and empty results both show the empty text.
 		if (result != null) {
 			// Handle empty song list
@@ -41,7 +42,6 @@ public class LoadNowPlayingTask extends AsyncTask<Void, Void, ArrayList<SongsMus
 			} else {
 				// Set the array list to the newly loaded one and
 				// add the adapter to the ListView
-				fragment.loadingBar.setVisibility(View.GONE);
 				fragment.adapter = new NowPlayingAdapter(context, result);
 				// Same list the adapter shows, so click positions index straight into
 				// fragment.songs.

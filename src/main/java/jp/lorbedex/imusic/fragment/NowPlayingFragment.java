@@ -47,7 +47,8 @@ public class NowPlayingFragment extends Fragment{
 	}
 	
 	/**
-	 * Only this constructor sets context, which setupViews and EqualizerClickListener read.
+	 * Sets context, which setupViews and EqualizerClickListener read; onAttach sets it too, for a
+	 * fragment that the system recreates with the constructor above.
 	 */
 	@SuppressLint("ValidFragment")
 	public NowPlayingFragment(Context context){
@@ -66,6 +67,7 @@ public class NowPlayingFragment extends Fragment{
 	@Override
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
+		context = activity;
 		// The host activity must implement PlaybackListener, or attaching fails with
 		// ClassCastException.
 		try {
@@ -100,10 +102,6 @@ public class NowPlayingFragment extends Fragment{
 			} catch (InflateException e) {
 			}
 			setupViews();
-			// Reads PlayerState.currentSongs at PlayerState.currentIndex; any exception here is
-			// logged by the outer catch and rootView is still returned.
-			Picasso.with(getActivity()).load(MediaQuery.getAlbumArtUri(getActivity(), PlayerState.currentSongs.get(PlayerState.currentIndex).getIdAbum()))
-					.placeholder(R.drawable.player_player).into(diskImage);
 			IntentFilter filter = new IntentFilter();
 			filter.addAction(PlayerState.updateDiskAction);
 			// A failed registration is logged, not rethrown, so the view is still returned.
@@ -112,6 +110,11 @@ public class NowPlayingFragment extends Fragment{
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
+			// Reads PlayerState.currentSongs at PlayerState.currentIndex; any exception here is
+			// logged by the outer catch and rootView is still returned, with the disk following
+			// the next song.
+			Picasso.with(getActivity()).load(MediaQuery.getAlbumArtUri(getActivity(), PlayerState.currentSongs.get(PlayerState.currentIndex).getIdAbum()))
+					.placeholder(R.drawable.player_player).into(diskImage);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -213,6 +213,9 @@ public class PlaylistMusicPlayerActivity extends AppCompatActivity implements
         } else if (v == previousButton) {
             PlayerState.sendBroadcastAction(PlaylistMusicPlayerActivity.this,
                     PlayerState.previousAction);
+        } else if (v == playButton) {
+            PlayerState.sendBroadcastAction(PlaylistMusicPlayerActivity.this,
+                    PlayerState.playAction);
         } else if (v == nextButton) {
             PlayerState.sendBroadcastAction(PlaylistMusicPlayerActivity.this,
                     PlayerState.nextAction);
@@ -280,6 +283,11 @@ public class PlaylistMusicPlayerActivity extends AppCompatActivity implements
             transaction.commit();
         } else {
             backStackActive = getFragmentManager().getBackStackEntryCount() > 0;
+            // The restored album fragment keeps its Done label in place of the album button.
+            if (backStackActive) {
+                doneText.setVisibility(View.VISIBLE);
+                albumButton.setVisibility(View.GONE);
+            }
         }
         // Set contents
         try {
@@ -303,13 +311,8 @@ public class PlaylistMusicPlayerActivity extends AppCompatActivity implements
     public void onResume() {
         super.onResume();
         // PlayerService.mediaPlayer may not exist yet if the service has not started. The catch
-        // then leaves the default icons in place.
+        // then leaves the default play icon in place.
         try {
-            if (PlayerService.mediaPlayer.isPlaying()) {
-                playButton.setImageResource(R.drawable.pause_playlist_song_selector);
-            } else {
-                playButton.setImageResource(R.drawable.play_playlist_song_selector);
-            }
             // Only the active state is applied here. The inactive icon is assumed to be the layout
             // default.
             if (PlayerState.equalizerEnabled) {
@@ -317,6 +320,11 @@ public class PlaylistMusicPlayerActivity extends AppCompatActivity implements
             }
             if (PlayerState.bassBoostEnabled) {
                 shuffleButton.setImageResource(R.drawable.next_song_active);
+            }
+            if (PlayerService.mediaPlayer.isPlaying()) {
+                playButton.setImageResource(R.drawable.pause_playlist_song_selector);
+            } else {
+                playButton.setImageResource(R.drawable.play_playlist_song_selector);
             }
         } catch (Exception e) {
             e.printStackTrace();

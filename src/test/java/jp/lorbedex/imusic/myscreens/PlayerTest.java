@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
@@ -32,10 +33,12 @@ import jp.lorbedex.imusic.fragment.NowPlayingFragment;
 import jp.lorbedex.imusic.model.SongsMusic;
 import jp.lorbedex.imusic.playback.PlayerState;
 import jp.lorbedex.imusic.services.PlayerService;
+import jp.lorbedex.imusic.stubs.MediaStoreProvider;
 import se.emilsjolander.stickylistheaders.ExpandableStickyListHeadersListView;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -90,6 +93,11 @@ public class PlayerTest {
         assertPlaying(10);
         click(R.id.btnNext);
         assertPlaying(11);
+
+        // the player opened again: its play button pauses before the start reaches the service
+        player = Robolectric.buildActivity(PlaylistMusicPlayerActivity.class).setup().get();
+        click(R.id.btnPlay);
+        assertFalse(PlayerService.mediaPlayer.isPlaying());
     }
 
     @Test
@@ -207,6 +215,39 @@ public class PlayerTest {
         // back on the player itself leaves it for the main screen
         click(R.id.img_back_playlist);
         assertTrue(player.isFinishing());
+    }
+
+    @Test
+    public void playerWithNothingToPlayEndsItsLoadingAndFollowsTheNextSong() throws Exception {
+        // a media store with no songs, and no song chosen
+        Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+        player = Robolectric.buildActivity(PlaylistMusicPlayerActivity.class).setup().get();
+        assertTrue(shadowOf(app).hasReceiverForIntent(new Intent(PlayerState.updateDiskAction)));
+        waitOutFlip();
+        click(R.id.img_album_playlist);
+        TestSupport.waitUntil(() -> player.findViewById(R.id.txt_empty_list_song_now_playing).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, player.findViewById(R.id.prg_load_song_now_playing).getVisibility());
+    }
+
+    @Test
+    public void recreatedPlayerTurnsItsDiskAndKeepsTheAlbumToggleInStep() throws Exception {
+        PlayerState.currentSongs = MediaQuery.getAllSongs(app);
+        ActivityController<PlaylistMusicPlayerActivity> screen = Robolectric.buildActivity(PlaylistMusicPlayerActivity.class).setup();
+        player = screen.recreate().get();
+        // the disk that the system brings back turns, and its equalizer button opens the effects
+        assertNotNull(player.findViewById(R.id.imv_disk).getAnimation());
+        click(R.id.img_equalizer);
+        assertEquals(MusicEffects.class.getName(), TestSupport.nextStarted().getComponent().getClassName());
+
+        waitOutFlip();
+        click(R.id.img_album_playlist);
+        player = screen.recreate().get();
+        assertTrue(shown() instanceof AlbumFragment);
+        assertEquals(View.VISIBLE, player.findViewById(R.id.txt_done_in_playlist).getVisibility());
+        assertEquals(View.GONE, player.findViewById(R.id.img_album_playlist).getVisibility());
+        waitOutFlip();
+        click(R.id.txt_done_in_playlist);
+        assertTrue(shown() instanceof NowPlayingFragment);
     }
 
     /** Opens the player on a song of the whole library, as a tap in a list does. */
