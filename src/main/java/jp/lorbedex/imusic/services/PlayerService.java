@@ -208,9 +208,11 @@ public class PlayerService extends Service implements MediaPlayer.OnBufferingUpd
     public void launchPlayerActivity(Context context) {
         PlayerState.isPlaying = true;
         Intent newInent = new Intent(context, PlaylistMusicPlayerActivity.class);
+        // A service has no task of its own for the activity to join.
+        newInent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(newInent);
         if (mediaPlayer.isPlaying()) {
-            playButton.get().setImageResource(R.drawable.play_playlist_song_selector);
+            playButton.get().setImageResource(R.drawable.pause_playlist_song_selector);
         } else {
             playButton.get().setImageResource(R.drawable.play_playlist_song_selector);
         }
@@ -392,10 +394,12 @@ public class PlayerService extends Service implements MediaPlayer.OnBufferingUpd
                     }
                 }
             } catch (IllegalStateException e2) {
-                // On an illegal player state a new player replaces the old one, but the prepared
-                // listener and the audio effects are not attached again.
+                // On an illegal player state a new player replaces the old one, which is released;
+                // the audio effects are not attached again.
+                mediaPlayer.release();
                 mediaPlayer = new MediaPlayer();
                 // set the listeners
+                mediaPlayer.setOnPreparedListener(this);
                 mediaPlayer.setOnCompletionListener(this);
                 mediaPlayer.setOnErrorListener(this);
                 mediaPlayer.setOnBufferingUpdateListener(this);
@@ -608,9 +612,32 @@ public class PlayerService extends Service implements MediaPlayer.OnBufferingUpd
         filter.addAction(PlayerState.clickNotificationAction);
 
         registerReceiver(actionReceiver, filter);
+
+        telephonyManager = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
+        phoneStateListener = new PhoneCallListener(PlayerService.this);
+        // The call listener and volume receiver are registered once, for the service's life.
+        telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
+        registerReceiver(volumeReceiver, new IntentFilter("android.media.VOLUME_CHANGED_ACTION"));
         super.onCreate();
 
 
+    }
+
+    /**
+     * Undoes what onCreate registered and releases the player and its effects.
+     */
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacks(progressRunnable);
+        unregisterReceiver(headsetReceiver);
+        unregisterReceiver(actionReceiver);
+        unregisterReceiver(volumeReceiver);
+        telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+        PlayerState.equalizer.release();
+        PlayerState.virtualizer.release();
+        PlayerState.bassBoost.release();
+        mediaPlayer.release();
+        super.onDestroy();
     }
 
     public BroadcastReceiver actionReceiver = new ActionReceiver(this);
@@ -653,12 +680,6 @@ public class PlayerService extends Service implements MediaPlayer.OnBufferingUpd
                         , PlayerState.currentSongs.get(PlayerState.currentIndex).getNameSong(),
                         PlayerState.currentSongs.get(PlayerState.currentIndex).getNameArtist());
             }
-
-            telephonyManager = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
-            phoneStateListener = new PhoneCallListener(PlayerService.this);
-            // The call listener and volume receiver are registered again on every start command.
-            telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
-            registerReceiver(volumeReceiver, new IntentFilter("android.media.VOLUME_CHANGED_ACTION"));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -19,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
@@ -98,6 +99,17 @@ public class PlayerTest {
         player = Robolectric.buildActivity(PlaylistMusicPlayerActivity.class).setup().get();
         click(R.id.btnPlay);
         assertFalse(PlayerService.mediaPlayer.isPlaying());
+    }
+
+    @Test
+    public void playOnAPlayerInAnIllegalStateGetsANewOneThatPlaysTheNextTrack() {
+        openPlayer(0);
+        // a player in a state where the device refuses isPlaying (here: released)
+        shadowOf(PlayerService.mediaPlayer).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        PlayerService.mediaPlayer.release();
+        click(R.id.btnPlay);
+        click(R.id.btnNext);
+        assertPlaying(1);
     }
 
     @Test

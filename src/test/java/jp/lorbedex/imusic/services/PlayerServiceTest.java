@@ -75,7 +75,9 @@ public class PlayerServiceTest {
         assertEquals(PlaylistMusicPlayerActivity.class.getName(), TestSupport.nextStarted().getComponent().getClassName());
         PlayerState.sendBroadcastAction(app, PlayerState.clickNotificationAction);
         idle();
-        assertEquals(PlaylistMusicPlayerActivity.class.getName(), TestSupport.nextStarted().getComponent().getClassName());
+        Intent opened = TestSupport.nextStarted();
+        assertEquals(PlaylistMusicPlayerActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK, opened.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);
 
         click(big, R.id.status_bar_collapse);
         assertTrue(shadowOf(service).isForegroundStopped());
