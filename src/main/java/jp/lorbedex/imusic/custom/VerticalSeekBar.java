@@ -64,7 +64,7 @@ public class VerticalSeekBar extends SeekBar {
 	                case MotionEvent.ACTION_MOVE:
 	                    // Progress comes from the touch height, inverted so the top is max; e.g.
 	                    // max 100, height 400, y 100 gives 100 - 25 = 75. Y above or below the
-	                    // view can produce values beyond max or below zero.
+	                    // view gives values beyond max or below zero, which setProgress clamps.
 	                    int i = (int) (getMax() * event.getY() / getHeight());
 	                    i = getMax() - i;
 
@@ -73,16 +73,15 @@ public class VerticalSeekBar extends SeekBar {
 	                    // after the change.
 	                    onSizeChanged(getWidth(), getHeight(), 0, 0);
 	                    if (changeListener != null)
-	                        changeListener.onProgressChanged(this, i, true);
+	                        changeListener.onProgressChanged(this, getProgress(), true);
 	                    break;
 	                case MotionEvent.ACTION_UP:
+	                case MotionEvent.ACTION_CANCEL:
 	                    getParent().requestDisallowInterceptTouchEvent(false);
 
 	                    setSelected(false);
 	                    if (changeListener != null)
 	                        changeListener.onStopTrackingTouch(this);
-	                    break;
-	                case MotionEvent.ACTION_CANCEL:
 	                    break;
 	            }
 	            
@@ -96,7 +95,8 @@ public class VerticalSeekBar extends SeekBar {
 	    }
 	    
 	    /**
-	     * Negative values are clamped to 0, but the listener still receives the unclamped value.
+	     * Negative values are clamped to 0 and values over max to max; the listener receives the
+	     * clamped value.
 	     */
 	    public  synchronized void setProgress(int progress) {
 	        if (progress>=0)
@@ -105,6 +105,6 @@ public class VerticalSeekBar extends SeekBar {
 	        super.setProgress(0);
 	        onSizeChanged(savedWidth, savedHeight, savedOldWidth, savedOldHeight);
 	        if (changeListener != null)
-	            changeListener.onProgressChanged(this, progress, false);
+	            changeListener.onProgressChanged(this, getProgress(), false);
 	}
 }

@@ -53,11 +53,11 @@ public class MusicEffectsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Drags a band slider to a quarter from its top: progress 3/4 of its max. */
-    private static void dragBand(MusicEffects effects, int band) {
+    /** Drags a band slider to this part of its height from its top (a quarter: progress 3/4 of max). */
+    private static void dragBand(MusicEffects effects, int band, float fromTop) {
         VerticalSeekBar bar = effects.findViewById(band);
         for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
-            bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 0, bar.getHeight() / 4f, 0));
+            bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 0, bar.getHeight() * fromTop, 0));
         }
     }
 
@@ -98,9 +98,12 @@ public class MusicEffectsTest {
         assertEquals(300, PlayerState.virtualizer.getRoundedStrength());
 
         // progress 2250 of 3000 is level 750 on a -1500..1500 band
-        dragBand(effects, 3);
+        dragBand(effects, 3, 0.25f);
         assertEquals(750, PlayerState.equalizer.getBandLevel((short) 3));
         assertEquals("2250", AppPreferences.preferences.getString("row_3", null));
+        // dragged on above the top: the band stops at its highest level
+        dragBand(effects, 4, -0.25f);
+        assertEquals(1500, PlayerState.equalizer.getBandLevel((short) 4));
 
         effects.findViewById(R.id.bt_nnow_playing_from_albums).performClick();
         assertTrue(effects.isFinishing());
