@@ -66,13 +66,13 @@ public class MusicListAdapter extends BaseAdapter implements se.emilsjolander.st
 		}
 		try {
 
-			// An empty or null song name throws here; the catch below leaves the recycled header
-			// showing its old text.
+			// An empty or null song name throws here; the catch below blanks the recycled header.
 			char charArtist = getSong(position).getNameSong().toUpperCase().charAt(0);
 			String text = CharDecoder.decodeCharString(charArtist);
 			holder.nameText.setText(text);
 
 		} catch (Exception e) {
+			holder.nameText.setText("");
 			e.printStackTrace();
 		}
 

@@ -63,7 +63,7 @@ public class SettingIMusicActivity extends AppCompatActivity implements View.OnC
 
     @Override
     public void onClick(View v) {
-        if (v == backButton) {
+        if (v == backButton || v == leftButton) {
             finish();
         } else if (v == themeLayout) {
             // This call has no handler check, so ActivityNotFoundException propagates if no app

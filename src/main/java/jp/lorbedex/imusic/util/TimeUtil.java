@@ -35,7 +35,7 @@ public class TimeUtil {
         int minutes = (int) (duration % (1000 * 60 * 60)) / (1000 * 60);
         int seconds = (int) ((duration % (1000 * 60 * 60)) % (1000 * 60) / 1000);
         if (hours > 0) {
-            finalTimerString = hours + ":";
+            finalTimerString = hours + (minutes < 10 ? ":0" : ":");
         }
         if (seconds < 10) {
             secondsString = "0" + seconds;
@@ -53,7 +53,7 @@ public class TimeUtil {
         int minutes = (int) (duration % (1000 * 60 * 60)) / (1000 * 60);
         int seconds = (int) ((duration % (1000 * 60 * 60)) % (1000 * 60) / 1000);
         if (hours > 0) {
-            finalTimerString = hours + ":";
+            finalTimerString = hours + (minutes < 10 ? ":0" : ":");
         }
         if (seconds < 10) {
             secondsString = "0" + seconds;

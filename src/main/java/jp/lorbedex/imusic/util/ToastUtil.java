@@ -11,7 +11,8 @@ public class ToastUtil {
         } else {
             toast = new Toast(context);
         }
-        toast = Toast.makeText(context,s, Toast.LENGTH_SHORT);
+        // The application context, so the kept toast holds no screen that has gone.
+        toast = Toast.makeText(context.getApplicationContext(),s, Toast.LENGTH_SHORT);
         toast.show();
     }
 }
