@@ -37,9 +37,9 @@ public final class TestSupport {
         PlayerState.currentIndex = 0;
         PlayerState.isPlaying = false;
         PlayerState.playMode = 1;
-        PlayerState.equalizerEnabled = false;
-        PlayerState.bassBoostEnabled = false;
-        PlayerState.virtualizerEnabled = false;
+        PlayerState.repeatEnabled = false;
+        PlayerState.shuffleEnabled = false;
+        PlayerState.playlistStarted = false;
     }
 
     /** Registers the media store stand-in and fills it from the sample library. */

@@ -84,15 +84,15 @@ public class AlbumListFragment extends Fragment implements View.OnClickListener{
 		if (v == settingsButton){
 			// Guards nextInt, which throws when the queue size is 0.
 			if (!PlayerState.songQueue.isEmpty()) {
-				if (PlayerState.virtualizerEnabled){
+				if (PlayerState.playlistStarted){
 					PlayerState.isPlaying=true;
-					PlayerState.virtualizerEnabled=true;
+					PlayerState.playlistStarted=true;
 					startActivity(new Intent(getActivity(), PlaylistMusicPlayerActivity.class));
 				}else {
 					Random rd = new Random();
 					int index = rd.nextInt(PlayerState.songQueue.size());
 					PlayerState.currentIndex = index;
-					PlayerState.virtualizerEnabled=true;
+					PlayerState.playlistStarted=true;
 					PlayerState.isPlaying = false;
 					PlayerState.currentSongs =PlayerState.songQueue;
 					startActivity(new Intent(getActivity(), PlaylistMusicPlayerActivity.class));

@@ -18,7 +18,7 @@ class ArtistSongItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		PlayerState.isPlaying = false;
 		PlayerState.currentIndex = position;
-		PlayerState.virtualizerEnabled = true;
+		PlayerState.playlistStarted = true;
 		PlayerState.currentSongs = fragment.songs;
 		Intent intent = new Intent(fragment.getActivity(), PlaylistMusicPlayerActivity.class);
 		fragment.startActivity(intent);

@@ -137,18 +137,18 @@ public class ArtistSongsFragment extends Fragment implements View.OnClickListene
 			listener.onSelectCategory(PlayerState.playMode);
 		} else if (view == playButton) {
 			if (PlayerState.songQueue.isEmpty() == false) {
-				// When virtualizerEnabled is already true, the player opens without changing the
+				// When playlistStarted is already true, the player opens without changing the
 				// index or the list.
-				if (PlayerState.virtualizerEnabled) {
+				if (PlayerState.playlistStarted) {
 					PlayerState.isPlaying = true;
-					PlayerState.virtualizerEnabled = true;
+					PlayerState.playlistStarted = true;
 					startActivity(new Intent(getActivity(), PlaylistMusicPlayerActivity.class));
 				} else {
 					// start from a random song of the queue
 					int repeat = new Random().nextInt(PlayerState.songQueue.size());
 					PlayerState.playMode = 2;
 					PlayerState.currentIndex = repeat;
-					PlayerState.virtualizerEnabled = true;
+					PlayerState.playlistStarted = true;
 					PlayerState.isPlaying = false;
 					// currentSongs refers to the queue list itself, not a separate list.
 					PlayerState.currentSongs = PlayerState.songQueue;

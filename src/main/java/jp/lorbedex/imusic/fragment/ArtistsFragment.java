@@ -171,9 +171,9 @@ public class ArtistsFragment extends Fragment implements TextWatcher,
                 int iRand;
                 // When this flag is already set, playback resumes in the player screen without
                 // picking a new song.
-                if (PlayerState.virtualizerEnabled) {
+                if (PlayerState.playlistStarted) {
                     PlayerState.isPlaying = true;
-                    PlayerState.virtualizerEnabled = true;
+                    PlayerState.playlistStarted = true;
                     startActivity(new Intent(getActivity(),PlaylistMusicPlayerActivity.class));
                 } else {
                     Random rand = new Random();
@@ -182,7 +182,7 @@ public class ArtistsFragment extends Fragment implements TextWatcher,
                     iRand = rand.nextInt(PlayerState.songQueue.size());
                     PlayerState.playMode = 2;
                     PlayerState.currentIndex = iRand;
-                    PlayerState.virtualizerEnabled = true;
+                    PlayerState.playlistStarted = true;
                     PlayerState.isPlaying = false;
                     // currentSongs points to the same list object as songQueue, not a copy.
                     PlayerState.currentSongs = PlayerState.songQueue;

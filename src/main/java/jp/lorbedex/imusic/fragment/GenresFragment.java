@@ -74,8 +74,8 @@ public class GenresFragment extends Fragment implements View.OnClickListener {
         // list has loaded at least one song.
         if(v == settingsButton){
             if (!PlayerState.songQueue.isEmpty()) {
-                if(PlayerState.virtualizerEnabled) {
-                    PlayerState.virtualizerEnabled = true;
+                if(PlayerState.playlistStarted) {
+                    PlayerState.playlistStarted = true;
                     PlayerState.isPlaying = true;
                     Intent intent = new Intent(getActivity(), PlaylistMusicPlayerActivity.class);
                     startActivity(intent);
@@ -86,7 +86,7 @@ public class GenresFragment extends Fragment implements View.OnClickListener {
                     int index = random.nextInt(PlayerState.songQueue.size());
                     PlayerState.playMode = 2;
                     PlayerState.currentIndex = index;
-                    PlayerState.virtualizerEnabled = true;
+                    PlayerState.playlistStarted = true;
                     PlayerState.isPlaying = false;
                     PlayerState.currentSongs = PlayerState.songQueue;
                     Intent intent = new Intent(getActivity(), PlaylistMusicPlayerActivity.class);

@@ -25,7 +25,7 @@ class PlaylistItemClickListener implements AdapterView.OnItemClickListener {
         PlayerState.currentSongs = fragment.songs;
         PlayerState.currentIndex = position;
         PlayerState.isPlaying = false;
-        PlayerState.virtualizerEnabled = true;
+        PlayerState.playlistStarted = true;
         Intent intent = new Intent(fragment.getActivity(), PlaylistMusicPlayerActivity.class);
         fragment.startActivity(intent);
     }

@@ -24,7 +24,7 @@ class SongItemClickListener implements AdapterView.OnItemClickListener {
         // currentSongs.
         PlayerState.isPlaying = false;
         PlayerState.currentIndex = position;
-        PlayerState.virtualizerEnabled=true;
+        PlayerState.playlistStarted=true;
         // The list itself is shared, not copied, so a later load that replaces fragment.songs does
         // not change what the player already holds.
         PlayerState.currentSongs = fragment.songs;

@@ -144,9 +144,9 @@ public class SongListFragment extends Fragment implements View.OnClickListener {
             if (!PlayerState.songQueue.isEmpty()) {
                 // When this flag is already set, the player is reopened on the current state.
                 // Otherwise a random start index is picked.
-                if (PlayerState.virtualizerEnabled){
+                if (PlayerState.playlistStarted){
                     PlayerState.isPlaying=true;
-                    PlayerState.virtualizerEnabled=true;
+                    PlayerState.playlistStarted=true;
                     startActivity(new Intent(getActivity(), PlaylistMusicPlayerActivity.class));
                 }else {
                     Random rd = new Random();
@@ -155,7 +155,7 @@ public class SongListFragment extends Fragment implements View.OnClickListener {
                     int index = rd.nextInt(PlayerState.songQueue.size());
                     PlayerState.playMode = 2;
                     PlayerState.currentIndex = index;
-                    PlayerState.virtualizerEnabled=true;
+                    PlayerState.playlistStarted=true;
                     PlayerState.isPlaying = false;
                     PlayerState.currentSongs =PlayerState.songQueue;
                     startActivity(new Intent(getActivity(), PlaylistMusicPlayerActivity.class));

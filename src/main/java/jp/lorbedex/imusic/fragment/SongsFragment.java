@@ -151,8 +151,8 @@ public class SongsFragment extends Fragment implements TextWatcher, View.OnClick
         // filtered one.
         if (v == playingButton) {
             if (!songs.isEmpty()) {
-                if(PlayerState.virtualizerEnabled) {
-                    PlayerState.virtualizerEnabled = true;
+                if(PlayerState.playlistStarted) {
+                    PlayerState.playlistStarted = true;
                     PlayerState.isPlaying = true;
                     Intent intent = new Intent(getActivity(), PlaylistMusicPlayerActivity.class);
                     startActivity(intent);
@@ -163,7 +163,7 @@ public class SongsFragment extends Fragment implements TextWatcher, View.OnClick
                     int index = random.nextInt(songs.size());
                     PlayerState.playMode = 2;
                     PlayerState.currentIndex = index;
-                    PlayerState.virtualizerEnabled = true;
+                    PlayerState.playlistStarted = true;
                     PlayerState.isPlaying = false;
                     PlayerState.currentSongs = this.songs;
                     Intent intent = new Intent(getActivity(), PlaylistMusicPlayerActivity.class);
@@ -173,14 +173,14 @@ public class SongsFragment extends Fragment implements TextWatcher, View.OnClick
                 ToastUtil.showToast(getActivity(), "List Music Empty !");
             }
         } else if (v == shuffleLayout) {
-            // Unlike the playing button, this does not check virtualizerEnabled and always makes a
+            // Unlike the playing button, this does not check playlistStarted and always makes a
             // new random pick.
             if (!songs.isEmpty()) {
                 Random random = new Random();
                 int index = random.nextInt(songs.size());
                 PlayerState.playMode = 2;
                 PlayerState.currentIndex = index;
-                PlayerState.virtualizerEnabled = true;
+                PlayerState.playlistStarted = true;
                 PlayerState.isPlaying = false;
                 PlayerState.currentSongs = this.songs;
                 Intent intent = new Intent(getActivity(), PlaylistMusicPlayerActivity.class);

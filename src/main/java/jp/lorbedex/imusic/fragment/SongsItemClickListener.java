@@ -26,7 +26,7 @@ class SongsItemClickListener implements AdapterView.OnItemClickListener {
         // position indexes fragment.songs, which after a search is the filtered list the adapter
         // shows, so the two must stay in step.
         PlayerState.currentIndex = position;
-        PlayerState.virtualizerEnabled = true;
+        PlayerState.playlistStarted = true;
         PlayerState.currentSongs = fragment.songs;
         Intent intent = new Intent(fragment.getActivity(), PlaylistMusicPlayerActivity.class);
         fragment.startActivity(intent);

@@ -232,7 +232,7 @@ public class PlaylistMusicPlayerActivity extends AppCompatActivity implements
         } else if (v == repeatButton) {
             // The icon swap is local. The actual toggle happens in whoever receives the broadcast
             // below.
-            if (PlayerState.equalizerEnabled) {
+            if (PlayerState.repeatEnabled) {
                 repeatButton.setImageResource(R.drawable.repeat);
             } else {
                 shuffleButton.setImageResource(R.drawable.next_song);
@@ -243,7 +243,7 @@ public class PlaylistMusicPlayerActivity extends AppCompatActivity implements
         } else if (v == shuffleButton) {
             // Turning this one on also resets the repeat icon, the mirror of the repeat branch
             // above.
-            if (PlayerState.bassBoostEnabled) {
+            if (PlayerState.shuffleEnabled) {
                 shuffleButton.setImageResource(R.drawable.next_song);
             } else {
                 shuffleButton.setImageResource(R.drawable.next_song_active);
@@ -315,10 +315,10 @@ public class PlaylistMusicPlayerActivity extends AppCompatActivity implements
         try {
             // Only the active state is applied here. The inactive icon is assumed to be the layout
             // default.
-            if (PlayerState.equalizerEnabled) {
+            if (PlayerState.repeatEnabled) {
                 repeatButton.setImageResource(R.drawable.repeat_active);
             }
-            if (PlayerState.bassBoostEnabled) {
+            if (PlayerState.shuffleEnabled) {
                 shuffleButton.setImageResource(R.drawable.next_song_active);
             }
             if (PlayerService.mediaPlayer.isPlaying()) {

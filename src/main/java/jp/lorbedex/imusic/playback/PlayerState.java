@@ -36,15 +36,15 @@ public class PlayerState {
     /** 待播放队列 */
     public static ArrayList<SongsMusic> songQueue = new ArrayList<SongsMusic>();
     
-    // 音效设置
-    /** 均衡器是否开启 */
-    public static boolean equalizerEnabled = false;
+    // 播放模式
+    /** 是否重复播放 */
+    public static boolean repeatEnabled = false;
     
-    /** 重低音是否开启 */
-    public static boolean bassBoostEnabled = false;
+    /** 是否随机播放 */
+    public static boolean shuffleEnabled = false;
     
-    /** 环绕音效是否开启 */
-    public static boolean virtualizerEnabled = false;
+    /** 是否已交给播放器一个播放列表 */
+    public static boolean playlistStarted = false;
     
     // 音效对象
     /** 均衡器实例 */

@@ -344,20 +344,19 @@ public class PlayerService extends Service implements MediaPlayer.OnBufferingUpd
     }
 
     /**
-     * Repeat is kept in the equalizerEnabled flag and shuffle in bassBoostEnabled; turning repeat
-     * on turns shuffle off.
+     * Turning repeat on turns shuffle off.
      */
     public void toggleRepeat() {
         Log.v("btnRepeat", "btnRepeat");
-        if (PlayerState.equalizerEnabled) {
-            PlayerState.equalizerEnabled = false;
+        if (PlayerState.repeatEnabled) {
+            PlayerState.repeatEnabled = false;
             ToastUtil.showToast(PlayerService.this.getApplicationContext(), "Repeat is OFF");
 
         } else {
-            PlayerState.equalizerEnabled = true;
+            PlayerState.repeatEnabled = true;
             ToastUtil.showToast(PlayerService.this.getApplicationContext(), "Repeat is ON");
 
-            PlayerState.bassBoostEnabled = false;
+            PlayerState.shuffleEnabled = false;
 
         }
     }
@@ -418,15 +417,15 @@ public class PlayerService extends Service implements MediaPlayer.OnBufferingUpd
      */
     public void toggleShuffle() {
         Log.v("btnShuffle", "btnShuffle");
-        if (PlayerState.bassBoostEnabled) {
-            PlayerState.bassBoostEnabled = false;
+        if (PlayerState.shuffleEnabled) {
+            PlayerState.shuffleEnabled = false;
             ToastUtil.showToast(PlayerService.this.getApplicationContext(), "Shuffle is OFF");
 
         } else {
-            PlayerState.bassBoostEnabled = true;
+            PlayerState.shuffleEnabled = true;
             ToastUtil.showToast(PlayerService.this.getApplicationContext(), "Shuffle is ON");
 
-            PlayerState.equalizerEnabled = false;
+            PlayerState.repeatEnabled = false;
         }
     }
 
@@ -456,7 +455,7 @@ public class PlayerService extends Service implements MediaPlayer.OnBufferingUpd
 
     public void playNext() {
         Log.v("btnNext", "btnNext");
-        if (PlayerState.bassBoostEnabled) {
+        if (PlayerState.shuffleEnabled) {
             // In shuffle mode both next and previous jump to a random track, which may be the
             // current one.
             PlayerState.currentIndex = getRandomIndex(0, PlayerState.currentSongs.size() - 1);
@@ -483,7 +482,7 @@ public class PlayerService extends Service implements MediaPlayer.OnBufferingUpd
 
     public void playPrevious() {
         Log.d("btnPrevious", "btnPrevious");
-        if (PlayerState.bassBoostEnabled) {
+        if (PlayerState.shuffleEnabled) {
             PlayerState.currentIndex = getRandomIndex(0, PlayerState.currentSongs.size() - 1);
             playTrack(PlayerState.currentSongs.get(PlayerState.currentIndex).getSongpath()
                     , PlayerState.currentSongs.get(PlayerState.currentIndex).getNameSong(),
@@ -555,12 +554,12 @@ public class PlayerService extends Service implements MediaPlayer.OnBufferingUpd
         try {
             // Repeat replays the current index; shuffle picks a random one; otherwise playback
             // moves to the next track and wraps to the first.
-            if (PlayerState.equalizerEnabled) {
+            if (PlayerState.repeatEnabled) {
                 Log.v("Status finish song", "Repeat is true");
                 playTrack(PlayerState.currentSongs.get(PlayerState.currentIndex).getSongpath()
                         , PlayerState.currentSongs.get(PlayerState.currentIndex).getNameSong(),
                         PlayerState.currentSongs.get(PlayerState.currentIndex).getNameArtist());
-            } else if (PlayerState.bassBoostEnabled) {
+            } else if (PlayerState.shuffleEnabled) {
                 Log.v("Status finish song", "Shuffle is true");
                 PlayerState.currentIndex = getRandomIndex(0, PlayerState.currentSongs.size() - 1);
                 playTrack(PlayerState.currentSongs.get(PlayerState.currentIndex).getSongpath()

@@ -117,29 +117,29 @@ public class PlayerTest {
         openPlayer(0);
         click(R.id.txt_playlist_repeat);
         assertEquals("Repeat is ON", ShadowToast.getTextOfLatestToast());
-        assertTrue(PlayerState.equalizerEnabled);
+        assertTrue(PlayerState.repeatEnabled);
         assertEquals(R.drawable.repeat_active, icon(R.id.txt_playlist_repeat));
 
         click(R.id.txt_shuffe_from_playlistt);
         assertEquals("Shuffle is ON", ShadowToast.getTextOfLatestToast());
-        assertTrue(PlayerState.bassBoostEnabled);
-        assertFalse(PlayerState.equalizerEnabled);
+        assertTrue(PlayerState.shuffleEnabled);
+        assertFalse(PlayerState.repeatEnabled);
         assertEquals(R.drawable.next_song_active, icon(R.id.txt_shuffe_from_playlistt));
         assertEquals(R.drawable.repeat, icon(R.id.txt_playlist_repeat));
 
         click(R.id.txt_playlist_repeat);
-        assertTrue(PlayerState.equalizerEnabled);
-        assertFalse(PlayerState.bassBoostEnabled);
+        assertTrue(PlayerState.repeatEnabled);
+        assertFalse(PlayerState.shuffleEnabled);
         assertEquals(R.drawable.next_song, icon(R.id.txt_shuffe_from_playlistt));
 
         click(R.id.txt_playlist_repeat);
         assertEquals("Repeat is OFF", ShadowToast.getTextOfLatestToast());
-        assertFalse(PlayerState.equalizerEnabled);
+        assertFalse(PlayerState.repeatEnabled);
         assertEquals(R.drawable.repeat, icon(R.id.txt_playlist_repeat));
         click(R.id.txt_shuffe_from_playlistt);
         click(R.id.txt_shuffe_from_playlistt);
         assertEquals("Shuffle is OFF", ShadowToast.getTextOfLatestToast());
-        assertFalse(PlayerState.bassBoostEnabled);
+        assertFalse(PlayerState.shuffleEnabled);
         assertEquals(R.drawable.next_song, icon(R.id.txt_shuffe_from_playlistt));
     }
 
