@@ -205,7 +205,7 @@ public class AddFavoritesFragment extends Fragment implements TextWatcher, View.
         // The list from getFavorites replaces the empty list made on the line above.
         songs = AppPreferences.getFavorites();
         allSongs = new ArrayList<>();
-        SongsLoadTask2 favoritesLoadTask = new SongsLoadTask2(this, getActivity());
+        AddFavoritesLoadTask favoritesLoadTask = new AddFavoritesLoadTask(this, getActivity());
         // Runs on the thread pool so this load does not wait behind other AsyncTasks on the serial
         // executor.
         favoritesLoadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);

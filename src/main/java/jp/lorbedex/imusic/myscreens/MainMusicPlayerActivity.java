@@ -106,15 +106,15 @@ public class MainMusicPlayerActivity extends FragmentActivity implements View.On
 
         // Tab indices follow the add order above: 0 songs, 1 albums, 2 artists, 3 genres, 4
         // playlist.
-        tabButtons.get(0).setOnClickListener(new PlaylistTabClickListener(this, 0));
-        tabButtons.get(1).setOnClickListener(new PlaylistTabClickListener(this, 1));
+        tabButtons.get(0).setOnClickListener(new TabClickListener(this, 0));
+        tabButtons.get(1).setOnClickListener(new TabClickListener(this, 1));
         // Songs starts checked and highlighted because onCreate shows songsFragment first; the two
         // must stay in step.
         tabButtons.get(0).setChecked(true);
         tabButtons.get(0).setTextColor(Color.parseColor("#0380fe"));
-        tabButtons.get(2).setOnClickListener(new PlaylistTabClickListener(this, 2));
-        tabButtons.get(3).setOnClickListener(new PlaylistTabClickListener(this, 3));
-        tabButtons.get(4).setOnClickListener(new PlaylistTabClickListener(this, 4));
+        tabButtons.get(2).setOnClickListener(new TabClickListener(this, 2));
+        tabButtons.get(3).setOnClickListener(new TabClickListener(this, 3));
+        tabButtons.get(4).setOnClickListener(new TabClickListener(this, 4));
     }
 
     public void showPlaylist() {
@@ -274,7 +274,7 @@ public class MainMusicPlayerActivity extends FragmentActivity implements View.On
             dialog.setCancelClickListener(new SweetBackClickListener(this, dialog));
 
             // Handles the "Yes" button.
-            dialog.setConfirmClickListener(new SweetLoginClickListener(this, editor, dialog)).show();
+            dialog.setConfirmClickListener(new SweetRateClickListener(this, editor, dialog)).show();
 
         } else {
             AppEvents.logEvent("back_pressed", this);

@@ -14,7 +14,7 @@ import jp.lorbedex.imusic.model.SongsMusic;
  * Class used for asynchronously loading all songs and managing the list view
  * 
  */
-public class SongsLoadTask2 extends AsyncTask<Void, Void, ArrayList<SongsMusic>> {
+public class AddFavoritesLoadTask extends AsyncTask<Void, Void, ArrayList<SongsMusic>> {
 	/**
 	 * Lives only for one load: the fragment's loadingBar, emptyText, songList and list fields are
 	 * written directly from the UI-thread callbacks.
@@ -23,7 +23,7 @@ public class SongsLoadTask2 extends AsyncTask<Void, Void, ArrayList<SongsMusic>>
 	ArrayList<SongsMusic> songs;
 	Context context;
 
-	public SongsLoadTask2(AddFavoritesFragment songListFragment, Context context) {
+	public AddFavoritesLoadTask(AddFavoritesFragment songListFragment, Context context) {
 		this.fragment = songListFragment;
 		this.context = context;
 	}

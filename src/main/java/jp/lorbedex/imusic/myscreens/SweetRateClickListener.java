@@ -7,12 +7,12 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 /**
  * Rate button handler. Storing "check" as 1 records that the user chose to rate.
  */
-class SweetLoginClickListener implements SweetAlertDialog.OnSweetClickListener {
+class SweetRateClickListener implements SweetAlertDialog.OnSweetClickListener {
     final MainMusicPlayerActivity activity;
     final SharedPreferences.Editor editor;
     final SweetAlertDialog dialog;
 
-    SweetLoginClickListener(MainMusicPlayerActivity activity,
+    SweetRateClickListener(MainMusicPlayerActivity activity,
                             SharedPreferences.Editor editor, SweetAlertDialog dialog) {
         this.activity = activity;
         this.editor = editor;

@@ -7,11 +7,11 @@ import android.widget.RadioButton;
 /**
  * Tab click handler for the five library tabs, indexed 0 to 4.
  */
-class PlaylistTabClickListener implements View.OnClickListener {
+class TabClickListener implements View.OnClickListener {
     private int tabIndex;
     final MainMusicPlayerActivity activity;
 
-    public PlaylistTabClickListener(MainMusicPlayerActivity activity, int index) {
+    public TabClickListener(MainMusicPlayerActivity activity, int index) {
         this.activity = activity;
         this.tabIndex = index;
     }
