@@ -102,7 +102,7 @@ public class MediaQuery {
 
 		// 获取所有专辑音乐
 		public static ArrayList<SongsMusic> getSongsByAlbum(Context context,long albumId) {
-			ArrayList<SongsMusic> genresMusic = new ArrayList<SongsMusic>();
+			ArrayList<SongsMusic> songs = new ArrayList<SongsMusic>();
 			ContentResolver contentResolver = context.getContentResolver();
 			// IS_MUSIC != 0 excludes ringtones, notifications and other non-music audio.
 			String selection = MediaStore.Audio.AudioColumns.IS_MUSIC + " != 0";
@@ -146,14 +146,14 @@ public class MediaQuery {
 					songsMusic.setIdSong(id);
 					songsMusic.setAlbum(nameAbum);
 					songsMusic.setIdAbum(albumIDD);
-					genresMusic.add(songsMusic);
+					songs.add(songsMusic);
 					Log.e("QueryMediaStor99e", "thisId:" + albumIDD);
 					}
 				} while (cursor.moveToNext());
 			}
 			if (cursor != null)
 				cursor.close();
-			return genresMusic;
+			return songs;
 		}
 		/*
 		 * 获取所有的path
@@ -217,7 +217,7 @@ public class MediaQuery {
 		@SuppressLint("LongLogTag")
 		public static ArrayList<SongsMusic> getSongsByArtist(Context context,
 				String artistName) {
-			ArrayList<SongsMusic> GenresByArtist = new ArrayList<SongsMusic>();
+			ArrayList<SongsMusic> songsByArtist = new ArrayList<SongsMusic>();
 			ContentResolver contentResolver = context.getContentResolver();
 			String selection = MediaStore.Audio.AudioColumns.IS_MUSIC + " != 0";
 			final String[] cursor_cols = { MediaStore.Audio.Media._ID,
@@ -259,14 +259,14 @@ public class MediaQuery {
 						songsMusic.setIdSong(id);
 						songsMusic.setAlbum(nameAbum);
 						songsMusic.setIdAbum(albumID);
-						GenresByArtist.add(songsMusic);
+						songsByArtist.add(songsMusic);
 						Log.e("QueryAllMusicFromMediaStore", "thisId:" + nameAbum);
 					}
 				} while (cursor.moveToNext());
 			}
 			if (cursor != null)
 				cursor.close();
-			return GenresByArtist;
+			return songsByArtist;
 		}
 
 		public static ArrayList<GenresMusic> getGenres(Context context) {
@@ -392,7 +392,7 @@ public class MediaQuery {
 
 		@SuppressLint("LongLogTag")
 		public static ArrayList<SongsMusic> getAllSongs(Context context) {
-			ArrayList<SongsMusic> genresMusic = new ArrayList<SongsMusic>();
+			ArrayList<SongsMusic> songs = new ArrayList<SongsMusic>();
 			ContentResolver contentResolver = context.getContentResolver();
 			String selection = MediaStore.Audio.AudioColumns.IS_MUSIC + " != 0";
 			final String[] cursor_cols = { MediaStore.Audio.Media._ID,
@@ -432,12 +432,12 @@ public class MediaQuery {
 					songsMusic.setIdSong(id);
 					songsMusic.setAlbum(nameAbum);
 					songsMusic.setIdAbum(albumId);
-					genresMusic.add(songsMusic);
+					songs.add(songsMusic);
 					Log.e("QueryAllMusicFromMediaStore", "IDDDDDDD:" + albumId);
 				} while (cursor.moveToNext());
 			}
 			if (cursor != null)
 				cursor.close();
-			return genresMusic;
+			return songs;
 		}
 }

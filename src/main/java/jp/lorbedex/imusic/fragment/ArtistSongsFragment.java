@@ -48,7 +48,7 @@ public class ArtistSongsFragment extends Fragment implements View.OnClickListene
 	ListView listView;
 	private String artistKey;
 	String artistName;
-	long artistId;
+	long albumId;
 	private View rootView;
 
 	/**
@@ -145,9 +145,9 @@ public class ArtistSongsFragment extends Fragment implements View.OnClickListene
 					startActivity(new Intent(getActivity(), PlaylistMusicPlayerActivity.class));
 				} else {
 					// start from a random song of the queue
-					int repeat = new Random().nextInt(PlayerState.songQueue.size());
+					int index = new Random().nextInt(PlayerState.songQueue.size());
 					PlayerState.playMode = 2;
-					PlayerState.currentIndex = repeat;
+					PlayerState.currentIndex = index;
 					PlayerState.playlistStarted = true;
 					PlayerState.isPlaying = false;
 					// currentSongs refers to the queue list itself, not a separate list.
@@ -184,7 +184,7 @@ public class ArtistSongsFragment extends Fragment implements View.OnClickListene
 			if (PlayerState.playMode == 1) {
 				artistName = getArguments().getString("NAME_ARTISTS");
 			} else if (PlayerState.playMode == 3) {
-				artistId = getArguments().getLong("NAME_ARTISTS");
+				albumId = getArguments().getLong("NAME_ARTISTS");
 			}
 		}
 		// findViews must run before loadSongs, which sets the back button text.

@@ -37,7 +37,7 @@ public class LoadArtistSongsTask extends AsyncTask<Void, Void, ArrayList<SongsMu
 		if (this.mode == 0) {
 			songs = MediaQuery.getSongsByArtist(context, fragment.artistName);
 		} else {
-			songs = MediaQuery.getSongsByAlbum(context, fragment.artistId);
+			songs = MediaQuery.getSongsByAlbum(context, fragment.albumId);
 		}
 		return songs;
 	}
@@ -60,7 +60,7 @@ public class LoadArtistSongsTask extends AsyncTask<Void, Void, ArrayList<SongsMu
 				fragment.singerText.setText(fragment.songs.get(0).getNameArtist());
 				Picasso.with(context).load(MediaQuery.getAlbumArtUri(context, fragment.songs.get(0).getIdAbum())).placeholder(R.drawable.disk_player)
 						.into(fragment.albumImage);
-				Log.e("aaaaaaaaaaaaaaaaaaaa", fragment.artistId + " aaa: " + fragment.songs.get(0).getIdAbum());
+				Log.e("aaaaaaaaaaaaaaaaaaaa", fragment.albumId + " aaa: " + fragment.songs.get(0).getIdAbum());
 				// Summed into a long so many long durations do not overflow an int.
 				long totalDuration = 0L;
 				for (int i = 0; i < fragment.songs.size(); i++) {

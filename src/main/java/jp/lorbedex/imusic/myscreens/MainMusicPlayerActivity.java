@@ -52,7 +52,7 @@ public class MainMusicPlayerActivity extends FragmentActivity implements View.On
     private RadioButtonIos artistsRadio;
     ArtistsFragment artistsFragment;
     private RadioButtonIos albumsRadio;
-    private AddFavoritesFragment equalizerFragment;
+    private AddFavoritesFragment addFavoritesFragment;
     private FragmentTransaction fragmentTransaction;
 
     private FragmentManager fragmentManager;
@@ -139,11 +139,11 @@ public class MainMusicPlayerActivity extends FragmentActivity implements View.On
     }
 
     public void onUnknownGenresClick() {
-        showArtistsTab();
+        showSongsTab();
     }
 
     public void onAddPlaylistClick() {
-        showEqualizer();
+        showAddFavorites();
     }
 
     /**
@@ -211,9 +211,9 @@ public class MainMusicPlayerActivity extends FragmentActivity implements View.On
     }
 
     /**
-     * Despite the name, this returns to the songs tab and greys the genres label.
+     * Returns to the songs tab and greys the genres label.
      */
-    public void showArtistsTab() {
+    public void showSongsTab() {
 
         tabButtons.get(0).setChecked(true);
         tabButtons.get(0).setTextColor(Color.parseColor("#0380fe"));
@@ -222,8 +222,8 @@ public class MainMusicPlayerActivity extends FragmentActivity implements View.On
         showFragment(currentFragment);
     }
 
-    public void showEqualizer() {
-        currentFragment = equalizerFragment;
+    public void showAddFavorites() {
+        currentFragment = addFavoritesFragment;
         showFragment(currentFragment);
     }
 
@@ -314,7 +314,7 @@ public class MainMusicPlayerActivity extends FragmentActivity implements View.On
         genresFragment = new GenresFragment();
         artistsFragment = new ArtistsFragment();
         songsFragment = new SongsFragment();
-        equalizerFragment = new AddFavoritesFragment();
+        addFavoritesFragment = new AddFavoritesFragment();
         // The fragments are created once and reused, so each tab keeps the same instance across
         // switches.
         currentFragment = songsFragment;

@@ -63,8 +63,8 @@ public class PlayerService extends Service implements MediaPlayer.OnBufferingUpd
      * Weak references so the service does not keep the player activity's views alive once the
      * activity is gone.
      */
-    WeakReference<TextviewIos> topLabel;
-    WeakReference<TextviewIos> bottomLabel;
+    WeakReference<TextviewIos> currentTimeLabel;
+    WeakReference<TextviewIos> totalTimeLabel;
     private WeakReference<TextviewIos> artistView;
     private WeakReference<TextviewIos> trackNameView;
     private WeakReference<TextviewIos> positionView;
@@ -159,8 +159,8 @@ public class PlayerService extends Service implements MediaPlayer.OnBufferingUpd
     private void initViews() {
         try {
             // find the components
-            topLabel = new WeakReference<TextviewIos>(PlaylistMusicPlayerActivity.currentTimeLabel);
-            bottomLabel = new WeakReference<TextviewIos>(PlaylistMusicPlayerActivity.totalTimeLabel);
+            currentTimeLabel = new WeakReference<TextviewIos>(PlaylistMusicPlayerActivity.currentTimeLabel);
+            totalTimeLabel = new WeakReference<TextviewIos>(PlaylistMusicPlayerActivity.totalTimeLabel);
             artistView = new WeakReference<TextviewIos>(PlaylistMusicPlayerActivity.artistLabel);
             trackNameView = new WeakReference<TextviewIos>(PlaylistMusicPlayerActivity.songNameLabel);
             positionView = new WeakReference<TextviewIos>(PlaylistMusicPlayerActivity.songCountLabel);

@@ -18,9 +18,8 @@ class ProgressUpdater implements Runnable {
         long totalDuration = PlayerService.mediaPlayer.getDuration();
         long currentDuration = PlayerService.mediaPlayer.getCurrentPosition();
 
-        // topLabel holds the current time, bottomLabel the total time.
-        service.topLabel.get().setText(TimeUtil.formatDuration(currentDuration));
-        service.bottomLabel.get().setText(TimeUtil.formatDuration(totalDuration));
+        service.currentTimeLabel.get().setText(TimeUtil.formatDuration(currentDuration));
+        service.totalTimeLabel.get().setText(TimeUtil.formatDuration(totalDuration));
         service.seekBar.get().setProgress(TimeUtil.getCurrentPercent(currentDuration, totalDuration));
 
         PlayerService.handler.postDelayed(this, 100);
