@@ -1,6 +1,7 @@
 package jp.lorbedex.imusic.myscreens;
 
 import android.annotation.TargetApi;
+import android.os.Build;
 import android.util.Log;
 import android.widget.SeekBar;
 
@@ -24,7 +25,7 @@ class BandLevelSeekListener implements android.widget.SeekBar.OnSeekBarChangeLis
         bandSlider = seekBar;
     }
 
-    @TargetApi(9)
+    @TargetApi(Build.VERSION_CODES.GINGERBREAD)
     @Override
     public void onProgressChanged(SeekBar v, int progress, boolean fromUser) {
         try {

@@ -242,8 +242,7 @@ public class MainMusicPlayerActivity extends FragmentActivity implements View.On
                 this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + this.getPackageName())));
                 return;
             } catch (Exception error) {
-                // The 0 passed here is Toast.LENGTH_SHORT.
-                Toast.makeText(this, "Unable to find market app", 0).show();
+                Toast.makeText(this, "Unable to find market app", Toast.LENGTH_SHORT).show();
                 return;
             }
         }
@@ -258,16 +257,15 @@ public class MainMusicPlayerActivity extends FragmentActivity implements View.On
         final SharedPreferences.Editor editor;
         final int check;
         SharedPreferences preferences;
-        // Both the editor and the reader use the same "launchMarket" file in private mode (0), so
+        // Both the editor and the reader use the same "launchMarket" file in private mode, so
         // a value written by the dialog listener is seen on the next back press.
-        editor = this.getSharedPreferences("launchMarket", 0).edit();
-        preferences = this.getSharedPreferences("launchMarket", 0);
+        editor = this.getSharedPreferences("launchMarket", MODE_PRIVATE).edit();
+        preferences = this.getSharedPreferences("launchMarket", MODE_PRIVATE);
         check = preferences.getInt("check", 0);
         if (check == 0) {
 
-            // Dialog type 4 is the custom-image type, which is why setCustomImage supplies the
-            // star.
-            final SweetAlertDialog dialog = new SweetAlertDialog(this, 4);
+            // The custom-image type is why setCustomImage supplies the star.
+            final SweetAlertDialog dialog = new SweetAlertDialog(this, SweetAlertDialog.CUSTOM_IMAGE_TYPE);
             dialog.setTitleText("Please!").setContentText("Rate our app 5 stars! Thank you much!").setCustomImage(R.drawable.ic_star).setCancelText("Later").setConfirmText("Yes").showCancelButton(true);
 
             // Handles the "Later" button.

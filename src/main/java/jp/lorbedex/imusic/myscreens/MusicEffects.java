@@ -5,6 +5,7 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
@@ -89,7 +90,7 @@ public class MusicEffects extends AppCompatActivity implements View.OnClickListe
      * the other methods find the sliders through findViewById(band).
      */
     public void buildBandSliders() {
-        LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(-2, -1);
+        LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
         LinearLayout row = new LinearLayout(this);
         row.setLayoutParams(rowParams);
         row.setOrientation(LinearLayout.HORIZONTAL);
@@ -101,23 +102,23 @@ public class MusicEffects extends AppCompatActivity implements View.OnClickListe
         while (band < numberOfBands) {
             // Each band column is 110 px wide, and a weighted spacer before it spreads the columns
             // across the row.
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(110, -1);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(110, LinearLayout.LayoutParams.MATCH_PARENT);
             LinearLayout column = new LinearLayout(this);
             column.setLayoutParams(params);
-            column.setGravity(17);
+            column.setGravity(Gravity.CENTER);
             column.setOrientation(LinearLayout.VERTICAL);
-            params = new LinearLayout.LayoutParams(0, -1);
+            params = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT);
             params.weight = 1;
             View spacer = new View(this);
             spacer.setLayoutParams(params);
             TextviewIos frequencyLabel = new TextviewIos(this);
-            frequencyLabel.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
-            frequencyLabel.setGravity(1);
+            frequencyLabel.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            frequencyLabel.setGravity(Gravity.CENTER_HORIZONTAL);
             frequencyLabel.setTextSize(13);
             Log.d("getCenterFreq", "" + PlayerState.equalizer.getCenterFreq(band));
             // getCenterFreq returns milliHertz, so dividing by 1000 gives Hz before formatting.
             frequencyLabel.setText(TimeUtil.formatSeconds(PlayerState.equalizer.getCenterFreq(band) / 1000));
-            params = new LinearLayout.LayoutParams(-2, -1);
+            params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
             VerticalSeekBar bandSeekBar = new VerticalSeekBar(this);
             bandSeekBar.setLayoutParams(params);
             // Progress runs from 0 to max-min; for example, a range of -1500 to 1500 gives

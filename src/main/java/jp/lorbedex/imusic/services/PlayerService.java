@@ -133,7 +133,7 @@ public class PlayerService extends Service implements MediaPlayer.OnBufferingUpd
 
         // On SDK 16 and up the notification carries an expanded view and keeps the service in the
         // foreground; older versions only post it.
-        if (Build.VERSION.SDK_INT > 15) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
             notification = new Notification.Builder(context).build();
             notification.contentView = smallNotificationView;
             notification.bigContentView = bigNotificationView;
@@ -372,7 +372,7 @@ public class PlayerService extends Service implements MediaPlayer.OnBufferingUpd
                     smallNotificationView.setImageViewResource(R.id.status_bar_play, R.drawable.ic_notifi_play);
                     bigNotificationView.setImageViewResource(R.id.status_bar_play, R.drawable.ic_notifi_play);
                     Log.d("Player Service", "Pause");
-                    if (Build.VERSION.SDK_INT > 15) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                         // Id 500 differs from the 10000 used in showNotification.
                         startForeground(500, notification);
                     } else {
@@ -383,7 +383,7 @@ public class PlayerService extends Service implements MediaPlayer.OnBufferingUpd
                         playButton.get().setImageResource(R.drawable.pause_playlist_song_selector);
                         smallNotificationView.setImageViewResource(R.id.status_bar_play, R.drawable.ic_notifi_pause);
                         bigNotificationView.setImageViewResource(R.id.status_bar_play, R.drawable.ic_notifi_pause);
-                        if (Build.VERSION.SDK_INT > 15) {
+                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                             startForeground(500, notification);
                         } else {
                             notificationManager.notify(10000, notificationBuilder.build());
@@ -432,7 +432,7 @@ public class PlayerService extends Service implements MediaPlayer.OnBufferingUpd
     public void closeNotification() {
         // On SDK 16 and later the notification belongs to startForeground, so stopForeground
         // removes it; only the older path posted it through notificationManager.
-        if (Build.VERSION.SDK_INT > 15) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
             stopForeground(true);
         } else {
             notificationManager.cancel(10000);
