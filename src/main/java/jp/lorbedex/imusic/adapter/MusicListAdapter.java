@@ -128,12 +128,8 @@ public class MusicListAdapter extends BaseAdapter implements se.emilsjolander.st
 	public View getView(int position, View convertView, ViewGroup parent) {
 		SongViewHolder holder;
 
-		// A fresh inflater is fetched on every call, even though the constructor already holds
-		// one.
-		LayoutInflater vi = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-
 		if (convertView == null) {
-			View rowView = vi.inflate(R.layout.item_songs_layout, parent, false);
+			View rowView = inflater.inflate(R.layout.item_songs_layout, parent, false);
 
 			holder = SongViewHolder.bind((RelativeLayout) rowView);
 

@@ -63,17 +63,17 @@ public class AddFavoritesFragment extends Fragment implements TextWatcher, View.
 
 
     private void initViews() {
-        titleBar = (RelativeLayout) rootView.findViewById(R.id.rlt_title_from_add_favorites);
-        cancelButton = (ButtonIos) rootView.findViewById(R.id.btn_cancel_from_add_favorites);
-        categoryText = (TextviewIos) rootView.findViewById(R.id.txt_categorys_from_add_favorites);
-        searchBar = (RelativeLayout) rootView.findViewById(R.id.rlt_search_add_favorites);
-        queryEdit = (ClearEditText) rootView.findViewById(R.id.edit_query_songs);
+        titleBar = rootView.findViewById(R.id.rlt_title_from_add_favorites);
+        cancelButton = rootView.findViewById(R.id.btn_cancel_from_add_favorites);
+        categoryText = rootView.findViewById(R.id.txt_categorys_from_add_favorites);
+        searchBar = rootView.findViewById(R.id.rlt_search_add_favorites);
+        queryEdit = rootView.findViewById(R.id.edit_query_songs);
         queryEdit.addTextChangedListener(this);
-        emptyText = (TextView) rootView.findViewById(R.id.txt_empty_add_favorites);
-        songList = (ExpandableStickyListHeadersListView)rootView. findViewById(R.id.lv_listsong_frg);
-        loadingBar = (ProgressBar) rootView.findViewById(R.id.prg_load_frg_add_favorites);
-        sideBar = (QuickSideBarView)rootView. findViewById(R.id.sbr_fragment_songs_index_name_add_favorites);
-        sideBarTips = (QuickSideBarTipsView) rootView.findViewById(R.id.quickSideBarTipsView);
+        emptyText = rootView.findViewById(R.id.txt_empty_add_favorites);
+        songList = rootView. findViewById(R.id.lv_listsong_frg);
+        loadingBar = rootView.findViewById(R.id.prg_load_frg_add_favorites);
+        sideBar = rootView. findViewById(R.id.sbr_fragment_songs_index_name_add_favorites);
+        sideBarTips = rootView.findViewById(R.id.quickSideBarTipsView);
         sideBar.setOnQuickSideBarTouchListener(this);
         cancelButton.setOnClickListener(this);
     }

@@ -47,9 +47,9 @@ public class AlbumFragment extends Fragment {
 	 * Initialize the views
 	 */
 	private void findViews() {
-		listView = (ListView) rootView.findViewById(R.id.lv_music_fragment);
-		loadingBar = (ProgressBar) rootView.findViewById(R.id.prg_load_song_now_playing);
-		emptyText = (TextView) rootView.findViewById(R.id.txt_empty_list_song_now_playing);
+		listView = rootView.findViewById(R.id.lv_music_fragment);
+		loadingBar = rootView.findViewById(R.id.prg_load_song_now_playing);
+		emptyText = rootView.findViewById(R.id.txt_empty_list_song_now_playing);
 	}
 
 	/**

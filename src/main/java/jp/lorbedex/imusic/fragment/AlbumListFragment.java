@@ -51,13 +51,13 @@ public class AlbumListFragment extends Fragment implements View.OnClickListener{
 	}
 
 	private void bindViews(){
-		titleLayout=(RelativeLayout)rootView.findViewById(R.id.rlt_title_from_albums);
-		settingsButton=(ButtonIos)rootView.findViewById(R.id.btn_settings_from_albums);
-		allSongsLayout=(RelativeLayout)rootView.findViewById(R.id.rlt_allsong_from_album);
-		progressBar=(ProgressBar)rootView.findViewById(R.id.prg_load_frg_album);
-		emptyText=(TextView)rootView.findViewById(R.id.txt_empty_album);
+		titleLayout=rootView.findViewById(R.id.rlt_title_from_albums);
+		settingsButton=rootView.findViewById(R.id.btn_settings_from_albums);
+		allSongsLayout=rootView.findViewById(R.id.rlt_allsong_from_album);
+		progressBar=rootView.findViewById(R.id.prg_load_frg_album);
+		emptyText=rootView.findViewById(R.id.txt_empty_album);
 		allSongsLayout.setOnClickListener(this);
-		albumsList = (ListView)rootView.findViewById(R.id.lv_album);
+		albumsList = rootView.findViewById(R.id.lv_album);
 		settingsButton.setOnClickListener(this);
 	}
 	/**

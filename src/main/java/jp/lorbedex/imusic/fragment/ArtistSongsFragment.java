@@ -81,17 +81,17 @@ public class ArtistSongsFragment extends Fragment implements View.OnClickListene
 	 * Initialize the views
 	 */
 	private void findViews() {
-		titleLayout = (RelativeLayout) rootView.findViewById(R.id.rlt_title_listsong_from_artist);
-		playButton = (ButtonIos) rootView.findViewById(R.id.btn_playing_listsong_from_artist);
-		titleText = (TextviewIos) rootView.findViewById(R.id.txt_albums_listsong_from_artist);
-		backButton = (ButtonIos) rootView.findViewById(R.id.bt_back_listsong_from_artist);
-		emptyText = (TextView) rootView.findViewById(R.id.txt_empty_list_song_from_artists);
-		loadingBar = (ProgressBar) rootView.findViewById(R.id.prg_load_frg_songs_from_artists);
-		albumImage = (ImageView) rootView.findViewById(R.id.imv_image_album_listsong_from_artist);
-		singerText = (TextView) rootView.findViewById(R.id.txt_name_singer_listsong_from_artists);
-		albumText = (TextView) rootView.findViewById(R.id.txt_name_albums_listsong_from_artists);
-		durationText = (TextView) rootView.findViewById(R.id.txt_name_duration_listsong_from_artists);
-		listView = (ListView) rootView.findViewById(R.id.lv_listsong_from_artist);
+		titleLayout = rootView.findViewById(R.id.rlt_title_listsong_from_artist);
+		playButton = rootView.findViewById(R.id.btn_playing_listsong_from_artist);
+		titleText = rootView.findViewById(R.id.txt_albums_listsong_from_artist);
+		backButton = rootView.findViewById(R.id.bt_back_listsong_from_artist);
+		emptyText = rootView.findViewById(R.id.txt_empty_list_song_from_artists);
+		loadingBar = rootView.findViewById(R.id.prg_load_frg_songs_from_artists);
+		albumImage = rootView.findViewById(R.id.imv_image_album_listsong_from_artist);
+		singerText = rootView.findViewById(R.id.txt_name_singer_listsong_from_artists);
+		albumText = rootView.findViewById(R.id.txt_name_albums_listsong_from_artists);
+		durationText = rootView.findViewById(R.id.txt_name_duration_listsong_from_artists);
+		listView = rootView.findViewById(R.id.lv_listsong_from_artist);
 		backButton.setOnClickListener(this);
 		playButton.setOnClickListener(this);
 	}

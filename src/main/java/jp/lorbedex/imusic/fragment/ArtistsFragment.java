@@ -63,17 +63,17 @@ public class ArtistsFragment extends Fragment implements TextWatcher,
     }
 
     private void initViews() {
-        searchBar =(RelativeLayout) rootView.findViewById(R.id.rlt_search_artists);
-        queryEdit = (ClearEditText)rootView. findViewById(R.id.edit_query_artists);
-        loadingBar = (ProgressBar)rootView. findViewById(R.id.prg_load_frg_artists);
+        searchBar =rootView.findViewById(R.id.rlt_search_artists);
+        queryEdit = rootView. findViewById(R.id.edit_query_artists);
+        loadingBar = rootView. findViewById(R.id.prg_load_frg_artists);
         queryEdit.addTextChangedListener(this);
-        artistList =(ExpandableStickyListHeadersListView) rootView.findViewById(R.id.lv_artists);
-        sideBar = (QuickSideBarView) rootView.findViewById(R.id.sbr_fragment_artist_index_name);
-        sideBarTips = (QuickSideBarTipsView) rootView.findViewById(R.id.quickSideBarTipsView);
+        artistList =rootView.findViewById(R.id.lv_artists);
+        sideBar = rootView.findViewById(R.id.sbr_fragment_artist_index_name);
+        sideBarTips = rootView.findViewById(R.id.quickSideBarTipsView);
         sideBar.setOnQuickSideBarTouchListener(this);
-        settingsButton = (ButtonIos)rootView. findViewById(R.id.btn_settings_from_artist);
-        allAlbumsButton = (RelativeLayout) rootView.findViewById(R.id.rlt_all_album_from_frg_artists);
-        emptyText = (TextView)rootView. findViewById(R.id.txt_empty_artists);
+        settingsButton = rootView. findViewById(R.id.btn_settings_from_artist);
+        allAlbumsButton = rootView.findViewById(R.id.rlt_all_album_from_frg_artists);
+        emptyText = rootView. findViewById(R.id.txt_empty_artists);
         allAlbumsButton.setOnClickListener(this);
         settingsButton.setOnClickListener(this);
     }

@@ -35,25 +35,24 @@ public class ArtistsLoadTask extends AsyncTask<Void, Void, ArrayList<ArtistMusic
 
     protected void onArtistsLoaded(ArrayList<ArtistMusic> result) {
         super.onPostExecute(result);
-        ArtistsFragment artistsFragment = fragment;
-        artistsFragment.loadingBar.setVisibility(View.GONE);
+        fragment.loadingBar.setVisibility(View.GONE);
         // Both a null and an empty result show the empty-state text, and no adapter is set.
         if (result != null) {
             if (result.isEmpty()) {
-                artistsFragment.emptyText.setVisibility(View.VISIBLE);
+                fragment.emptyText.setVisibility(View.VISIBLE);
 
             } else {
 
-                artistsFragment.adapter = new ArtistsAdapter(context, result);
+                fragment.adapter = new ArtistsAdapter(context, result);
                 // The filtered and full lists are the same object until the first search makes a
                 // new filtered list.
-                artistsFragment.filteredArtists = artists;
-                artistsFragment.allArtists = artists;
-                artistsFragment.artistList.setAdapter(artistsFragment.adapter);
-                artistsFragment.adapter.notifyDataSetChanged();
+                fragment.filteredArtists = artists;
+                fragment.allArtists = artists;
+                fragment.artistList.setAdapter(fragment.adapter);
+                fragment.adapter.notifyDataSetChanged();
             }
         } else {
-            artistsFragment.emptyText.setVisibility(View.VISIBLE);
+            fragment.emptyText.setVisibility(View.VISIBLE);
 
         }
     }

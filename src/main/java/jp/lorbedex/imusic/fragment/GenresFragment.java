@@ -51,12 +51,12 @@ public class GenresFragment extends Fragment implements View.OnClickListener {
      * handlers read.
      */
     private void initViews(){
-        titleLayout = (RelativeLayout) rootView.findViewById(R.id.rlt_title_from_genres);
-        settingsButton = (ButtonIos) rootView.findViewById(R.id.btn_settings_from_genres);
-        loadingProgress = (ProgressBar) rootView.findViewById(R.id.prg_load_frg_genres);
-        genresListView = (ListView) rootView.findViewById(R.id.lv_genres);
-        emptyText =(TextView) rootView.findViewById(R.id.txt_empty_genres_frg);
-        unknownGenresLayout = (RelativeLayout) rootView.findViewById(R.id.rlt_unknow_genres);
+        titleLayout = rootView.findViewById(R.id.rlt_title_from_genres);
+        settingsButton = rootView.findViewById(R.id.btn_settings_from_genres);
+        loadingProgress = rootView.findViewById(R.id.prg_load_frg_genres);
+        genresListView = rootView.findViewById(R.id.lv_genres);
+        emptyText =rootView.findViewById(R.id.txt_empty_genres_frg);
+        unknownGenresLayout = rootView.findViewById(R.id.rlt_unknow_genres);
 
 
 

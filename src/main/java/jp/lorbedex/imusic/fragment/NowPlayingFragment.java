@@ -56,9 +56,9 @@ public class NowPlayingFragment extends Fragment{
 	}
 
 	private void setupViews() {
-		progressBar = (ProgressBar) rootView.findViewById(R.id.pro_disk_fragment);
-		diskImage = (CircleImageView) rootView.findViewById(R.id.imv_disk);
-		equalizerButton = (ImageView) rootView.findViewById(R.id.img_equalizer);
+		progressBar = rootView.findViewById(R.id.pro_disk_fragment);
+		diskImage = rootView.findViewById(R.id.imv_disk);
+		equalizerButton = rootView.findViewById(R.id.img_equalizer);
 		equalizerButton.setOnClickListener(new EqualizerClickListener(this));
 		Animation rotate = AnimationUtils.loadAnimation(context, R.anim.rotate_around_center_point);
 		diskImage.startAnimation(rotate);

@@ -50,13 +50,13 @@ public class PlaylistFragment extends Fragment implements View.OnClickListener {
      * handlers use.
      */
     private void initViews(){
-        titleLayout = (RelativeLayout) rootView.findViewById(R.id.rlt_title_from_playlist);
-        addButton = (ImageButton) rootView.findViewById(R.id.bt_add_playlist);
-        emptyText = (TextView) rootView.findViewById(R.id.txt_empty_favorites);
-        loadingProgress = (ProgressBar) rootView.findViewById(R.id.prg_load_playlist);
+        titleLayout = rootView.findViewById(R.id.rlt_title_from_playlist);
+        addButton = rootView.findViewById(R.id.bt_add_playlist);
+        emptyText = rootView.findViewById(R.id.txt_empty_favorites);
+        loadingProgress = rootView.findViewById(R.id.prg_load_playlist);
 
         addButton.setOnClickListener(this);
-        listView = (ListView) rootView.findViewById(R.id.lv_feavoris);
+        listView = rootView.findViewById(R.id.lv_feavoris);
 
     }
 

@@ -80,18 +80,18 @@ public class SongListFragment extends Fragment implements View.OnClickListener {
      * are set again each time.
      */
     private void bindViews() {
-        titleLayout=(RelativeLayout)rootView.findViewById(R.id.rlt_title_listsong_from_genres);
-        playButton=(ButtonIos)rootView.findViewById(R.id.btn_playing_listsong_from_artist);
-        albumsText=(TextviewIos)rootView.findViewById(R.id.txt_albums_listsong_from_artist);
-        backButton=(ButtonIos)rootView.findViewById(R.id.bt_back_listsong_from_genres);
+        titleLayout=rootView.findViewById(R.id.rlt_title_listsong_from_genres);
+        playButton=rootView.findViewById(R.id.btn_playing_listsong_from_artist);
+        albumsText=rootView.findViewById(R.id.txt_albums_listsong_from_artist);
+        backButton=rootView.findViewById(R.id.bt_back_listsong_from_genres);
 
-        emptyText=(TextView)rootView.findViewById(R.id.txt_empty_list_song_from_artists);
-        progressBar=(ProgressBar)rootView.findViewById(R.id.prg_load_frg_songs_from_artists);
-        albumImage=(ImageView)rootView.findViewById(R.id.imv_image_album_listsong_from_artist);
-        artistNameText=(TextView)rootView.findViewById(R.id.txt_name_singer_listsong_from_artists);
-        albumNameText=(TextView)rootView.findViewById(R.id.txt_name_albums_listsong_from_artists);
-        durationText=(TextView)rootView.findViewById(R.id.txt_name_duration_listsong_from_artists);
-        songsList=(ListView)rootView.findViewById(R.id.lv_listsong_from_artist);
+        emptyText=rootView.findViewById(R.id.txt_empty_list_song_from_artists);
+        progressBar=rootView.findViewById(R.id.prg_load_frg_songs_from_artists);
+        albumImage=rootView.findViewById(R.id.imv_image_album_listsong_from_artist);
+        artistNameText=rootView.findViewById(R.id.txt_name_singer_listsong_from_artists);
+        albumNameText=rootView.findViewById(R.id.txt_name_albums_listsong_from_artists);
+        durationText=rootView.findViewById(R.id.txt_name_duration_listsong_from_artists);
+        songsList=rootView.findViewById(R.id.lv_listsong_from_artist);
         backButton.setOnClickListener(this);
         playButton.setOnClickListener(this);
     }

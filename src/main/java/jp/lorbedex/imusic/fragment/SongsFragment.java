@@ -65,18 +65,18 @@ public class SongsFragment extends Fragment implements TextWatcher, View.OnClick
      * Must run after rootView is inflated. SongsLoadTask and every handler here read these views.
      */
     private void initViews() {
-        titleLayout = (RelativeLayout) rootView.findViewById(R.id.rlt_title_from_songs);
-        playingButton = (ButtonIos) rootView.findViewById(R.id.btn_playing_from_songs);
-        settingsButton = (ButtonIos) rootView.findViewById(R.id.bt_setting_from_songs);
-        searchLayout = (RelativeLayout) rootView.findViewById(R.id.rlt_search_songs);
-        searchEditText = (ClearEditText) rootView.findViewById(R.id.edit_query_songs);
+        titleLayout = rootView.findViewById(R.id.rlt_title_from_songs);
+        playingButton = rootView.findViewById(R.id.btn_playing_from_songs);
+        settingsButton = rootView.findViewById(R.id.bt_setting_from_songs);
+        searchLayout = rootView.findViewById(R.id.rlt_search_songs);
+        searchEditText = rootView.findViewById(R.id.edit_query_songs);
         searchEditText.addTextChangedListener(this);
-        loadingProgress = (ProgressBar) rootView.findViewById(R.id.prg_load_frg_songs);
-        emptyText = (TextView) rootView.findViewById(R.id.txt_empty_song_frg);
-        shuffleLayout = (RelativeLayout) rootView.findViewById(R.id.rlt_shuffle_from_all_songs);
-        stickyListView = (ExpandableStickyListHeadersListView) rootView.findViewById(R.id.lv_listsong_frg);
-        sideBarView = (QuickSideBarView) rootView.findViewById(R.id.sbr_fragment_songs_index_name);
-        tipsView = (QuickSideBarTipsView) rootView.findViewById(R.id.quickSideBarTipsView);
+        loadingProgress = rootView.findViewById(R.id.prg_load_frg_songs);
+        emptyText = rootView.findViewById(R.id.txt_empty_song_frg);
+        shuffleLayout = rootView.findViewById(R.id.rlt_shuffle_from_all_songs);
+        stickyListView = rootView.findViewById(R.id.lv_listsong_frg);
+        sideBarView = rootView.findViewById(R.id.sbr_fragment_songs_index_name);
+        tipsView = rootView.findViewById(R.id.quickSideBarTipsView);
 
         sideBarView.setOnQuickSideBarTouchListener(this);
 

@@ -83,13 +83,13 @@ public class MainMusicPlayerActivity extends FragmentActivity implements View.On
     }
 
     private void bindViews() {
-        scrollView = (HorizontalScrollView) findViewById(R.id.scv_dialog_sticker__sticker);
-        radioGroup = (RadioGroup) findViewById(R.id.rdg_dialog_sticker_sticker);
-        playlistRadio = (RadioButtonIos) findViewById(R.id.rdb_playlist);
-        artistsRadio = (RadioButtonIos) findViewById(R.id.rdb_artists);
-        songsRadio = (RadioButtonIos) findViewById(R.id.rdb_songs);
-        albumsRadio = (RadioButtonIos) findViewById(R.id.rdb_albums);
-        genresRadio = (RadioButtonIos) findViewById(R.id.rdb_genres);
+        scrollView = findViewById(R.id.scv_dialog_sticker__sticker);
+        radioGroup = findViewById(R.id.rdg_dialog_sticker_sticker);
+        playlistRadio = findViewById(R.id.rdb_playlist);
+        artistsRadio = findViewById(R.id.rdb_artists);
+        songsRadio = findViewById(R.id.rdb_songs);
+        albumsRadio = findViewById(R.id.rdb_albums);
+        genresRadio = findViewById(R.id.rdb_genres);
         playlistRadio.setOnClickListener(this);
         artistsRadio.setOnClickListener(this);
         songsRadio.setOnClickListener(this);
@@ -98,11 +98,11 @@ public class MainMusicPlayerActivity extends FragmentActivity implements View.On
     }
 
     private void setupTabs() {
-        tabButtons.add((RadioButton) findViewById(R.id.rdb_songs));
-        tabButtons.add((RadioButton) findViewById(R.id.rdb_albums));
-        tabButtons.add((RadioButton) findViewById(R.id.rdb_artists));
-        tabButtons.add((RadioButton) findViewById(R.id.rdb_genres));
-        tabButtons.add((RadioButton) findViewById(R.id.rdb_playlist));
+        tabButtons.add(findViewById(R.id.rdb_songs));
+        tabButtons.add(findViewById(R.id.rdb_albums));
+        tabButtons.add(findViewById(R.id.rdb_artists));
+        tabButtons.add(findViewById(R.id.rdb_genres));
+        tabButtons.add(findViewById(R.id.rdb_playlist));
 
         // Tab indices follow the add order above: 0 songs, 1 albums, 2 artists, 3 genres, 4
         // playlist.

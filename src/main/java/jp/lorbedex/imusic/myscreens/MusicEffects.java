@@ -62,23 +62,23 @@ public class MusicEffects extends AppCompatActivity implements View.OnClickListe
     }
 
     private void bindViews() {
-        titleBar = (RelativeLayout) findViewById(R.id.rlt_title_equalizer);
-        backButton = (ImageView) findViewById(R.id.im_back1);
-        closeButton = (ButtonIos) findViewById(R.id.bt_nnow_playing_from_albums);
-        titleText = (TextviewIos) findViewById(R.id.txt_title);
-        enableSwitch = (SwitchButton) findViewById(R.id.tvSwipeEnableOrNot);
+        titleBar = findViewById(R.id.rlt_title_equalizer);
+        backButton = findViewById(R.id.im_back1);
+        closeButton = findViewById(R.id.bt_nnow_playing_from_albums);
+        titleText = findViewById(R.id.txt_title);
+        enableSwitch = findViewById(R.id.tvSwipeEnableOrNot);
         divider1 = findViewById(R.id.view11);
-        presetSpinner = (Spinner) findViewById(R.id.spinnerPreset);
+        presetSpinner = findViewById(R.id.spinnerPreset);
         divider2 = findViewById(R.id.view22);
-        leftPanel = (RelativeLayout) findViewById(R.id.llLeftData);
-        rightPanel = (LinearLayout) findViewById(R.id.llRightControlData);
-        bassBoostRow = (RelativeLayout) findViewById(R.id.rlt_bassbost);
-        effectsTitle = (TextviewIos) findViewById(R.id.txt_title_effecs);
-        bassBoostLabel = (TextView) findViewById(R.id.txt_bassboost);
-        bassBoostSeekBar = (SeekBar) findViewById(R.id.bBStrengthSeekBar);
-        virtualizerLabel = (TextView) findViewById(R.id.txt_3d);
-        equalizerContainer = (LinearLayout) findViewById(R.id.ll_layout_control_equalizer);
-        virtualizerSeekBar = (SeekBar) findViewById(R.id.vIStrengthSeekBar);
+        leftPanel = findViewById(R.id.llLeftData);
+        rightPanel = findViewById(R.id.llRightControlData);
+        bassBoostRow = findViewById(R.id.rlt_bassbost);
+        effectsTitle = findViewById(R.id.txt_title_effecs);
+        bassBoostLabel = findViewById(R.id.txt_bassboost);
+        bassBoostSeekBar = findViewById(R.id.bBStrengthSeekBar);
+        virtualizerLabel = findViewById(R.id.txt_3d);
+        equalizerContainer = findViewById(R.id.ll_layout_control_equalizer);
+        virtualizerSeekBar = findViewById(R.id.vIStrengthSeekBar);
         enableSwitch.setOnCheckedChangeListener(new EqualizerEnableListener(this));
         closeButton.setOnClickListener(this);
 
@@ -97,7 +97,7 @@ public class MusicEffects extends AppCompatActivity implements View.OnClickListe
         short numberOfBands = PlayerState.equalizer.getNumberOfBands();
         short minLevel = PlayerState.equalizer.getBandLevelRange()[0];
         short maxLevel = PlayerState.equalizer.getBandLevelRange()[1];
-        Log.d("min_max", (String) (minLevel + ":" + maxLevel));
+        Log.d("min_max", minLevel + ":" + maxLevel);
         short band = 0;
         while (band < numberOfBands) {
             // Each band column is 110 px wide, and a weighted spacer before it spreads the columns
@@ -124,7 +124,7 @@ public class MusicEffects extends AppCompatActivity implements View.OnClickListe
             // Progress runs from 0 to max-min; for example, a range of -1500 to 1500 gives
             // progress 0 to 3000, and the listener gets minLevel to shift the value back.
             bandSeekBar.setMax(maxLevel - minLevel);
-            bandSeekBar.setId(((int) band));
+            bandSeekBar.setId(band);
             bandSeekBar.setProgressDrawable(this.getResources().getDrawable(R.drawable.scrubber_progress_horizontal_holo_dark));
             bandSeekBar.setThumb(getResources().getDrawable(R.drawable.ic_thumb));
             bandSeekBar.setOnSeekBarChangeListener(new BandLevelSeekListener(this, band, minLevel, bandSeekBar));
@@ -160,7 +160,7 @@ public class MusicEffects extends AppCompatActivity implements View.OnClickListe
             short numberOfBands = PlayerState.equalizer.getNumberOfBands();
             presetSpinner.setEnabled(false);
             while (index < numberOfBands) {
-                ((SeekBar) findViewById(((int) index))).setEnabled(false);
+                ((SeekBar) findViewById(index)).setEnabled(false);
                 ++index;
             }
         } else {
@@ -168,7 +168,7 @@ public class MusicEffects extends AppCompatActivity implements View.OnClickListe
             short numberOfBands = PlayerState.equalizer.getNumberOfBands();
             presetSpinner.setEnabled(true);
             while (index < numberOfBands) {
-                ((SeekBar) findViewById(((int) index))).setEnabled(true);
+                ((SeekBar) findViewById(index)).setEnabled(true);
                 ++index;
             }
 
@@ -250,7 +250,7 @@ public class MusicEffects extends AppCompatActivity implements View.OnClickListe
         short numberOfBands = PlayerState.equalizer.getNumberOfBands();
         short band = 0;
         while (band < numberOfBands) {
-            SeekBar bandSeekBar = (SeekBar) findViewById(((int) band));
+            SeekBar bandSeekBar = findViewById(band);
             Log.d("setUpDataToEqualizer1" + " " + band, "" + AppPreferences.preferences.getString("row_" + band, "0"));
             bandSeekBar.setProgress(Integer.parseInt(AppPreferences.preferences.getString("row_" + band, "0")));
             ++band;

@@ -119,37 +119,37 @@ public class PlaylistMusicPlayerActivity extends AppCompatActivity implements
      */
     private void bindViews() {
         // 0- Title(Playlist)
-        titleLayout = (RelativeLayout) findViewById(R.id.rlt_playlist_title);
-        backButton = (ImageButton) findViewById(R.id.img_back_playlist);
-        songCountLabel = (TextviewIos) findViewById(R.id.txt_number_song_playlist);
-        albumButton = (ImageButton) findViewById(R.id.img_album_playlist);
-        doneText = (TextviewIos) findViewById(R.id.txt_done_in_playlist);
+        titleLayout = findViewById(R.id.rlt_playlist_title);
+        backButton = findViewById(R.id.img_back_playlist);
+        songCountLabel = findViewById(R.id.txt_number_song_playlist);
+        albumButton = findViewById(R.id.img_album_playlist);
+        doneText = findViewById(R.id.txt_done_in_playlist);
         // 1- Now Playing
-        contentFrame = (FrameLayout) findViewById(R.id.fr_layout_content_now_playing);
+        contentFrame = findViewById(R.id.fr_layout_content_now_playing);
         // 2- seekbarLayout
-        seekbarLayout = (RelativeLayout) findViewById(R.id.rlt_seekbar_time_songs);
-        currentTimeLabel = (TextviewIos) findViewById(R.id.txt_songCurrentDurationLabel);
-        progressBar = (SeekBar) findViewById(R.id.songProgressBar);
-        totalTimeLabel = (TextviewIos) findViewById(R.id.txt_songTotalDurationLabel);
+        seekbarLayout = findViewById(R.id.rlt_seekbar_time_songs);
+        currentTimeLabel = findViewById(R.id.txt_songCurrentDurationLabel);
+        progressBar = findViewById(R.id.songProgressBar);
+        totalTimeLabel = findViewById(R.id.txt_songTotalDurationLabel);
         // 3- songName
-        songNameLayout = (RelativeLayout) findViewById(R.id.rlt_namesong_artists);
-        artistLabel = (TextviewIos) findViewById(R.id.txt_playlist_name_artists);
-        songNameLabel = (TextviewIos) findViewById(R.id.txt_playlist_name_songs);
+        songNameLayout = findViewById(R.id.rlt_namesong_artists);
+        artistLabel = findViewById(R.id.txt_playlist_name_artists);
+        songNameLabel = findViewById(R.id.txt_playlist_name_songs);
         // 4- Control Music
-        controlLayout = (RelativeLayout) findViewById(R.id.rlt_control_player);
-        previousButton = (ImageButton) findViewById(R.id.btnPrevious);
-        playButton = (ImageButton) findViewById(R.id.btnPlay);
-        nextButton = (ImageButton) findViewById(R.id.btnNext);
+        controlLayout = findViewById(R.id.rlt_control_player);
+        previousButton = findViewById(R.id.btnPrevious);
+        playButton = findViewById(R.id.btnPlay);
+        nextButton = findViewById(R.id.btnNext);
         // 5- Volume
-        volumeLayout = (RelativeLayout) findViewById(R.id.rlt_playlist_volume);
-        brightnessBar = (SeekBar) findViewById(R.id.skb_layout_slideup_brightness);
-        saleIcon = (ImageView) findViewById(R.id.img_sale_volume);
-        upIcon = (ImageView) findViewById(R.id.img_up_volume);
+        volumeLayout = findViewById(R.id.rlt_playlist_volume);
+        brightnessBar = findViewById(R.id.skb_layout_slideup_brightness);
+        saleIcon = findViewById(R.id.img_sale_volume);
+        upIcon = findViewById(R.id.img_up_volume);
         // 6- shuffle
-        shuffleLayout = (RelativeLayout) findViewById(R.id.rlt_playlist_shuffle_and_repeat);
-        repeatButton = (ImageButton) findViewById(R.id.txt_playlist_repeat);
-        equalizerText = (TextviewIos) findViewById(R.id.txt_eq_from_now_playlist);
-        shuffleButton = (ImageButton) findViewById(R.id.txt_shuffe_from_playlistt);
+        shuffleLayout = findViewById(R.id.rlt_playlist_shuffle_and_repeat);
+        repeatButton = findViewById(R.id.txt_playlist_repeat);
+        equalizerText = findViewById(R.id.txt_eq_from_now_playlist);
+        shuffleButton = findViewById(R.id.txt_shuffe_from_playlistt);
         // Listeners defined here
         backButton.setOnClickListener(this);
         albumButton.setOnClickListener(this);

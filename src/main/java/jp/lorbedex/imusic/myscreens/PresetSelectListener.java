@@ -34,7 +34,7 @@ class PresetSelectListener implements AdapterView.OnItemSelectedListener {
                 for (short i = 0; i < numberFrequencyBands; i++) {
                     // Band sliders are looked up by an id equal to their band index. A missing
                     // view would make bar null.
-                    bar = (SeekBar) effects.findViewById(i);
+                    bar = effects.findViewById(i);
 
                     // This converts the absolute band level back to slider progress, e.g. -600
                     // minus -1500 gives 900.

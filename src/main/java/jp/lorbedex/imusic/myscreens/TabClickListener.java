@@ -2,7 +2,6 @@ package jp.lorbedex.imusic.myscreens;
 
 import android.graphics.Color;
 import android.view.View;
-import android.widget.RadioButton;
 
 /**
  * Tab click handler for the five library tabs, indexed 0 to 4.
@@ -18,13 +17,13 @@ class TabClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ((RadioButton) activity.tabButtons.get(tabIndex)).setChecked(true);
-        ((RadioButton) activity.tabButtons.get(tabIndex)).setTextColor(Color
+        activity.tabButtons.get(tabIndex).setChecked(true);
+        activity.tabButtons.get(tabIndex).setTextColor(Color
                 .parseColor("#0380fe"));
         // Every other tab is greyed so exactly one tab shows the highlight color.
         for (int i = 0; i < activity.tabButtons.size(); i++) {
             if (i != tabIndex) {
-                ((RadioButton) activity.tabButtons.get(i)).setTextColor(Color
+                activity.tabButtons.get(i).setTextColor(Color
                         .parseColor("#929292"));
             }
         }

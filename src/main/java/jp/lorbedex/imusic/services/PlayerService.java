@@ -449,8 +449,7 @@ public class PlayerService extends Service implements MediaPlayer.OnBufferingUpd
      */
     private int getRandomIndex(int min, int max) {
         Random rand = new Random();
-        int randomNum = rand.nextInt((max - min) + 1) + min;
-        return randomNum;
+        return rand.nextInt((max - min) + 1) + min;
     }
 
     public void playNext() {
@@ -513,7 +512,7 @@ public class PlayerService extends Service implements MediaPlayer.OnBufferingUpd
             short numberOfBands = PlayerState.equalizer.getNumberOfBands();
             for (short i = 0; i < numberOfBands; i++) {
                 // stored levels are offsets from the lowest band level
-                PlayerState.equalizer.setBandLevel((short) i, (short) (Integer.parseInt(AppPreferences.preferences.getString("row_" + i, "0")) + PlayerState.equalizer.getBandLevelRange()[0]));
+                PlayerState.equalizer.setBandLevel(i, (short) (Integer.parseInt(AppPreferences.preferences.getString("row_" + i, "0")) + PlayerState.equalizer.getBandLevelRange()[0]));
             }
         } catch (IllegalStateException e) {
             e.printStackTrace();

@@ -4,10 +4,9 @@ import android.util.Log;
 
 public class TimeUtil {
     public static int calcSeekPosition(int percent, int duration) {
-        int currentSeconds = (int) (duration / 1000);
+        int currentSeconds = duration / 1000;
         double percentage = ((double) percent) / 100.0;
-        int currentPosition = ((int) (currentSeconds*percentage)) * 1000;
-        return currentPosition;
+        return ((int) (currentSeconds*percentage)) * 1000;
     }
 
     public static int getCurrentPercent(long currentDuration, long totalDuration) {
@@ -23,9 +22,9 @@ public class TimeUtil {
     public static String formatSeconds(int mSec) {
         float mS = (float) mSec / 1000;
         if(mS < 1) {
-            return String.valueOf((int) ((float) mSec)) + "";
+            return String.valueOf(mSec);
         }
-        return String.valueOf((int) ((float) Math.round(mS))) + "";
+        return String.valueOf(Math.round(mS));
     }
 
     public static String formatDuration(long duration) {
